@@ -35,7 +35,6 @@ import com.example.tellwin.question.contract.WriteBroadContract;
 import com.example.tellwin.question.presenter.WriteBroadPresenter;
 import com.example.tellwin.tic.TICClassroomOption;
 import com.example.tellwin.tic.TICManager;
-import com.example.tellwin.utils.CalculateUtils;
 import com.example.tellwin.utils.ImageUtils;
 import com.example.tellwin.utils.ToastUtil;
 import com.example.tellwin.view.ConfirmDialog2;
@@ -713,7 +712,7 @@ public class WriteBroadActivity extends CpBaseActivty implements TICManager.TICI
             // width or height of 0 would make the ratio meaningless.
             int width = broadFl.getWidth();
             int height = broadFl.getHeight();
-            int size = CalculateUtils.gcd(width, height);
+            int size = MainApplication.gcd1(width, height);
             String bili = (width / size) + ":" + (height / size);
             Logger.e("比例：" + bili);
             mBoard.setBoardRatio(bili);

@@ -1,0 +1,7 @@
+package com.example.tellwin.event;
+
+/**
+ * Asks an open order detail screen to reload.
+ */
+public class OrderDetailEvent {
+}

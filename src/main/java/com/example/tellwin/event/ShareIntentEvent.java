@@ -1,0 +1,7 @@
+package com.example.tellwin.event;
+
+/**
+ * Asks MainActivity to open the share link AppHelper holds.
+ */
+public class ShareIntentEvent {
+}

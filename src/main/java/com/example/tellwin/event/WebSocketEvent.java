@@ -1,0 +1,7 @@
+package com.example.tellwin.event;
+
+/**
+ * Asks CallService to reconnect its WebSocket (the token changed).
+ */
+public class WebSocketEvent {
+}

@@ -1,0 +1,36 @@
+package com.example.tellwin.home.bean;
+
+/**
+ * uploadFile's answer; it is not wrapped in BaseResponse.
+ */
+public class UploadFileResultBean {
+    // 200 on success
+    private int code;
+    private String msg;
+    // where the file can be fetched
+    private String url;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}

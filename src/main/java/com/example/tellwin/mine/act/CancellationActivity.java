@@ -1,0 +1,7 @@
+package com.example.tellwin.mine.act;
+
+import com.example.tellwin.base.BaseActivity;
+
+// Only named by RxComponent; nothing starts this screen.
+public class CancellationActivity extends BaseActivity {
+}

@@ -1,0 +1,21 @@
+package com.example.tellwin.mine.act;
+
+import com.example.tellwin.base.CpBaseActivty;
+
+/**
+ * 我的关注
+ */
+public class MineAttentionActivity extends CpBaseActivty {
+
+    @Override
+    protected void initViews() {
+    }
+
+    @Override
+    protected void initDatas() {
+    }
+
+    @Override
+    protected void initEvents() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.example.tellwin.mine.bean;
+
+/**
+ * No screen reads this payload, so it has no fields.
+ */
+public class MandarinBeam {
+}

@@ -1,0 +1,19 @@
+package com.example.tellwin.mine.fragment;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.example.tellwin.base.CpBaseFragment;
+
+/**
+ * 关注的老师
+ */
+public class AttentionTeacherFragment extends CpBaseFragment {
+
+    @Override
+    public View onCreateRootView(LayoutInflater inflater, ViewGroup container) {
+        return new FrameLayout(getContext());
+    }
+}

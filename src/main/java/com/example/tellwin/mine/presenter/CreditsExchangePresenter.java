@@ -1,0 +1,84 @@
+package com.example.tellwin.mine.presenter;
+
+import com.example.tellwin.api.TwjfApi;
+import com.example.tellwin.base.BaseObserver;
+import com.example.tellwin.base.SimpleCallback;
+import com.example.tellwin.home.bean.ContentBean;
+import com.example.tellwin.mine.contract.CreditsExchangeContract;
+import com.google.gson.JsonObject;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import javax.inject.Inject;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+/**
+ * 积分兑换
+ */
+public class CreditsExchangePresenter {
+
+    private final TwjfApi api;
+    private CreditsExchangeContract.View mView;
+
+    @Inject
+    public CreditsExchangePresenter(TwjfApi api) {
+        this.api = api;
+    }
+
+    public void attachView(CreditsExchangeContract.View view) {
+        mView = view;
+    }
+
+    /**
+     * 兑换比例：每次兑换的积分须为 integralSet 的整数倍
+     */
+    public void getRegulation() {
+        api.getApiService().getRegulation()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<ContentBean>(new SimpleCallback<ContentBean>() {
+                    @Override
+                    public void onLoading() {
+                        mView.onLoading();
+                    }
+
+                    @Override
+                    public void onSuccess(ContentBean bean) {
+                        mView.regulationSuccess(bean.getIntegralSet());
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        mView.complete();
+                    }
+                }));
+    }
+
+    public void creditsExchange(String integral) {
+        JsonObject json = new JsonObject();
+        json.addProperty("integral", integral);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
+        api.getApiService().creditsExchange(body)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<ContentBean>(new SimpleCallback<ContentBean>() {
+                    @Override
+                    public void onLoading() {
+                        mView.onLoading();
+                    }
+
+                    @Override
+                    public void onSuccess(ContentBean bean) {
+                        mView.creditsExchangeSuccess();
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        mView.complete();
+                    }
+                }));
+    }
+}

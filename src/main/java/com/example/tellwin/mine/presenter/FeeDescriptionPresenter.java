@@ -1,0 +1,52 @@
+package com.example.tellwin.mine.presenter;
+
+import com.example.tellwin.api.TwjfApi;
+import com.example.tellwin.base.BaseObserver;
+import com.example.tellwin.base.SimpleCallback;
+import com.example.tellwin.home.bean.ContentBean;
+import com.example.tellwin.mine.contract.FeeDescriptionContract;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import javax.inject.Inject;
+
+/**
+ * 费用说明
+ */
+public class FeeDescriptionPresenter {
+
+    private final TwjfApi api;
+    private FeeDescriptionContract.View mView;
+
+    @Inject
+    public FeeDescriptionPresenter(TwjfApi api) {
+        this.api = api;
+    }
+
+    public void attachView(FeeDescriptionContract.View view) {
+        mView = view;
+    }
+
+    public void getBillingInstructions() {
+        api.getApiService().getBillingInstructions()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<ContentBean>(new SimpleCallback<ContentBean>() {
+                    @Override
+                    public void onLoading() {
+                        mView.onLoading();
+                    }
+
+                    @Override
+                    public void onSuccess(ContentBean bean) {
+                        mView.billingInstructionsResult(bean.getBillingInstructions());
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        mView.complete();
+                    }
+                }));
+    }
+}

@@ -1,0 +1,98 @@
+package com.example.tellwin.mine.presenter;
+
+import com.example.tellwin.AppHelper;
+import com.example.tellwin.MainApplication;
+import com.example.tellwin.api.TwjfApi;
+import com.example.tellwin.base.BaseObserver;
+import com.example.tellwin.base.SimpleCallback;
+import com.example.tellwin.mine.bean.UserBean;
+import com.example.tellwin.mine.bean.UserContentBean;
+import com.example.tellwin.mine.contract.MineContract;
+import com.google.gson.JsonObject;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import javax.inject.Inject;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+/**
+ * 个人中心：用户信息、身份切换
+ */
+public class MinePresenter {
+
+    private final TwjfApi api;
+    private MineContract.View mView;
+
+    @Inject
+    public MinePresenter(TwjfApi api) {
+        this.api = api;
+    }
+
+    public void attachView(MineContract.View view) {
+        mView = view;
+    }
+
+    /**
+     * The user info is also kept in AppHelper, where the credits screen and the share banner read
+     * it.
+     *
+     * @param step 0 只刷新, 1 刷新后进入申请解答人流程
+     */
+    public void getUserInfo(int step) {
+        api.getApiService().getUserInfo()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<UserContentBean>(new SimpleCallback<UserContentBean>() {
+                    @Override
+                    public void onLoading() {
+                        mView.onLoading();
+                    }
+
+                    @Override
+                    public void onSuccess(UserContentBean bean) {
+                        AppHelper.getInstance().setUserInfo(bean.getUserInfo());
+                        mView.userInfoResult(bean, step);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        mView.complete();
+                    }
+                }));
+    }
+
+    /**
+     * The returned user (with or without the answerer's id and token) replaces the saved one, so
+     * later requests carry the token of the new identity.
+     *
+     * @param type 1 切换为解答人, 0 切换为普通用户
+     */
+    public void switchIdentity(int type) {
+        JsonObject json = new JsonObject();
+        json.addProperty("type", type);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
+        api.getApiService().switchIdentity(body)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<UserBean>(new SimpleCallback<UserBean>() {
+                    @Override
+                    public void onLoading() {
+                        mView.onLoading();
+                    }
+
+                    @Override
+                    public void onSuccess(UserBean bean) {
+                        AppHelper.getInstance().saveUser(bean, MainApplication.getContext());
+                        mView.switchIdentity();
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        mView.complete();
+                    }
+                }));
+    }
+}

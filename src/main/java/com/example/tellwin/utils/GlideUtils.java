@@ -1,0 +1,17 @@
+package com.example.tellwin.utils;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
+public class GlideUtils {
+
+    /**
+     * Head picture as a circle; model is a url (String) or a drawable/mipmap id (Integer).
+     */
+    public static void loadHeadImage(Context context, Object model, ImageView imageView) {
+        Glide.with(context).load(model).apply(RequestOptions.circleCropTransform()).into(imageView);
+    }
+}

@@ -1,0 +1,48 @@
+// Stand-in for the QSVideoView player library (org.song.videoplayer.QSVideo): a source to play with its labels.
+package org.song.videoplayer;
+
+public class QSVideo {
+    private final String url;
+    private String title;
+    private String definition;
+    private String resolution;
+
+    private QSVideo(String url) {
+        this.url = url;
+    }
+
+    public static Builder Build(String url) {
+        return new Builder(url);
+    }
+
+    public String url() {
+        return url;
+    }
+
+    public static class Builder {
+        private final QSVideo video;
+
+        Builder(String url) {
+            video = new QSVideo(url);
+        }
+
+        public Builder title(String title) {
+            video.title = title;
+            return this;
+        }
+
+        public Builder definition(String definition) {
+            video.definition = definition;
+            return this;
+        }
+
+        public Builder resolution(String resolution) {
+            video.resolution = resolution;
+            return this;
+        }
+
+        public QSVideo build() {
+            return video;
+        }
+    }
+}
