@@ -12,6 +12,7 @@ import com.example.tellwin.CallService;
 import com.example.tellwin.MainApplication;
 import com.example.tellwin.R;
 import com.example.tellwin.mine.act.LoginRegisterActivity;
+import com.example.tellwin.mine.bean.UserBean;
 import com.example.tellwin.utils.NetUtil;
 import com.example.tellwin.utils.ToastUtil;
 
@@ -126,6 +127,7 @@ public class BaseObserver<T> implements Observer<BaseResponse<T>> {
             // The session-expired case is detected by comparing the server's message text exactly,
             // so any change to that wording on the server side disables it.
             if (response.message.equals("登录失效,请重新登录")) {
+                UserBean user = AppHelper.getInstance().getUser();
                 AppHelper.getInstance().clearUser(MainApplication.getCurActivity());
                 List<Activity> activities = MainApplication.getActivityList();
                 for (int i = 0; i < activities.size(); i++) {
@@ -138,10 +140,11 @@ public class BaseObserver<T> implements Observer<BaseResponse<T>> {
                     activities.get(i).finish();
                 }
 
-                // This runs after clearUser, so it relies on getUser() still returning a user with
-                // a non-null phone. The phone value is narrowed to an int for the alias sequence
-                // number.
-                JPushInterface.deleteAlias(MainApplication.getContext(), AppHelper.getInstance().getUser().getPhone().intValue());
+                // The user was read before clearUser set it to null; its phone, narrowed to an int,
+                // is the alias sequence number (none when no user or phone is left).
+                if (user != null && user.getPhone() != null) {
+                    JPushInterface.deleteAlias(MainApplication.getContext(), user.getPhone().intValue());
+                }
                 JPushInterface.stopPush(MainApplication.getContext());//此方法禁⽌推送功能。
                 AppHelper.getInstance().clearUser(MainApplication.getContext());
                 AppHelper.getInstance().setUserInfo(null);

@@ -1,5 +1,9 @@
 package com.example.tellwin.mine.act;
 
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.example.tellwin.R;
 import com.example.tellwin.base.CpBaseActivty;
 
 /**
@@ -8,11 +12,22 @@ import com.example.tellwin.base.CpBaseActivty;
 public class UserAgreementActivity extends CpBaseActivty {
 
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_text);
+        initViews();
+        initEvents();
+        initDatas();
+    }
+
+    @Override
     protected void initViews() {
     }
 
     @Override
     protected void initDatas() {
+        setTitle(R.string.agreement_title);
+        ((TextView) findViewById(R.id.text)).setText(R.string.agreement_text);
     }
 
     @Override
