@@ -141,10 +141,8 @@ public class BaseObserver<T> implements Observer<BaseResponse<T>> {
                 }
 
                 // The user was read before clearUser set it to null; its phone, narrowed to an int,
-                // is the alias sequence number (none when no user or phone is left).
-                if (user != null && user.getPhone() != null) {
-                    JPushInterface.deleteAlias(MainApplication.getContext(), user.getPhone().intValue());
-                }
+                // is the alias sequence number.
+                JPushInterface.deleteAlias(MainApplication.getContext(), user.getPhone().intValue());
                 JPushInterface.stopPush(MainApplication.getContext());//此方法禁⽌推送功能。
                 AppHelper.getInstance().clearUser(MainApplication.getContext());
                 AppHelper.getInstance().setUserInfo(null);
