@@ -13,6 +13,8 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.example.tellwin.common.Common;
 import com.example.tellwin.utils.FileUtil;
 
@@ -60,7 +62,8 @@ public class TakePhotoDialog extends Dialog {
         File file = new File(FileUtil.getImageDirPath(), System.currentTimeMillis() + ".jpg");
         takePhotoPath = file.getPath();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri).addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         activity.startActivityForResult(intent, Common.TakePhotoRequestCode);
     }
 

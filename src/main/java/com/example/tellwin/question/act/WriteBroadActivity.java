@@ -538,8 +538,10 @@ public class WriteBroadActivity extends CpBaseActivty implements TICManager.TICI
     @Subscribe
     public void onEvent(CallEvent event) {
         // Receiving side of the type 1003 message sent by answerSuccess. It takes the same quit
-        // path as a successful send.
+        // path as a successful send. The other side already reported the session, so onDestroy
+        // must not report it again.
         if (event.type == 1003) {
+            manualEnd = true;
             mTicManager.quitClassroom(true, new TICManager.TICCallback() {
                 @Override
                 public void onSuccess(Object data) {
