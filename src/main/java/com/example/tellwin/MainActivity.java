@@ -224,12 +224,13 @@ public class MainActivity extends CpBaseActivty implements OnTabMenuClickListene
      */
     @Subscribe
     public void onEvent(AnswerQuestionListEvent event) {
-        // Refresh now replaces any pending refresh; refresh data queues one after 2 minutes (2 *
-        // 60 * 1000 = 120000 ms) without cancelling earlier ones; anything else cancels the timer.
+        // Refresh now replaces any pending refresh; refresh data replaces it with one after 2
+        // minutes (2 * 60 * 1000 = 120000 ms), so one timer runs; anything else cancels the timer.
         if (event.isRefreshNow()) {
             mHandler.removeMessages(HANDLER_TEACHER_DATA_TIMED_REFRESH);
             mHandler.sendEmptyMessage(HANDLER_TEACHER_DATA_TIMED_REFRESH);
         } else if (event.isRefreshData()) {
+            mHandler.removeMessages(HANDLER_TEACHER_DATA_TIMED_REFRESH);
             mHandler.sendEmptyMessageDelayed(HANDLER_TEACHER_DATA_TIMED_REFRESH, 2 * 60 * 1000);
         } else {
             mHandler.removeMessages(HANDLER_TEACHER_DATA_TIMED_REFRESH);
