@@ -192,6 +192,7 @@ public class MineFragment extends CpBaseFragment implements MineContract.View {
                     //清除用户登录状态
                     AppHelper.getInstance().clearUser(getActivity());
                     AppHelper.getInstance().setUserInfo(null);
+                    MainApplication.Identity = "normal";
                     startActivity(new Intent(getActivity(), LoginRegisterActivity.class));
                     getActivity().finish();
                     // getContext() is read after finish(); the fragment is still attached at this
@@ -326,12 +327,12 @@ public class MineFragment extends CpBaseFragment implements MineContract.View {
             memberTv.setText(R.string.answer_people);
         }
         scoreTv.setText(getResources().getString(R.string.integral, "" + userInfo.getIntegral()));
-        // The switch button is hidden unless audits is exactly "1" after trimming; it is never
-        // made visible here.
+        // The switch button is shown only when audits is exactly "1" after trimming.
         if (TextUtils.isEmpty(userContentBean.getAudits()) ||
                 !userContentBean.getAudits().trim().equals("1")) {
             cutIv.setVisibility(View.GONE);
         } else {
+            cutIv.setVisibility(View.VISIBLE);
             // An approved user still in normal mode is told to log in again.
             if (MainApplication.Identity.equals("normal")) {
                 ToastUtil.show(getActivity(), "您的解答人申请已审核通过，请重新登录", Toast.LENGTH_LONG);

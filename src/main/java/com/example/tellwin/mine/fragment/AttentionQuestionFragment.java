@@ -1,19 +1,31 @@
 package com.example.tellwin.mine.fragment;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import com.example.tellwin.base.SimpleCallback;
+import com.example.tellwin.home.bean.QuestionBean;
+import com.example.tellwin.mine.bean.AttentionQuestionContentBean;
 
-import com.example.tellwin.base.CpBaseFragment;
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.example.tellwin.mine.presenter.MineCalls.call;
+import static com.example.tellwin.mine.presenter.MineCalls.show;
 
 /**
- * 关注的问题
+ * 关注的问题 (my/myFollow relationType 2).
  */
-public class AttentionQuestionFragment extends CpBaseFragment {
+public class AttentionQuestionFragment extends AttentionTeacherFragment {
 
     @Override
-    public View onCreateRootView(LayoutInflater inflater, ViewGroup container) {
-        return new FrameLayout(getContext());
+    void load() {
+        call(api.getApiService().getAttentionQuestionList("2", "1", "50"), new SimpleCallback<AttentionQuestionContentBean>() {
+            @Override
+            public void onSuccess(AttentionQuestionContentBean content) {
+                List<String> rows = new ArrayList<>();
+                for (QuestionBean q : content.getList()) {
+                    rows.add(q.getTitle() + "\n" + q.getGradeName() + " " + q.getSubjectName());
+                }
+                show(root, rows.isEmpty() ? "还没有关注的问题" : "关注的问题（" + content.getTotal() + "）", rows);
+            }
+        });
     }
 }
