@@ -10,8 +10,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -71,19 +73,26 @@ public class Luban {
         }, "luban").start();
     }
 
+    /** Through a stream of our own: the same as decodeFile, which Robolectric on Java 17 cannot close. */
+    private static Bitmap decode(File file, BitmapFactory.Options opts) throws IOException {
+        try (InputStream in = new FileInputStream(file)) {
+            return BitmapFactory.decodeStream(in, null, opts);
+        }
+    }
+
     private File compress(File in) throws IOException {
         if (in.length() <= ignoreBy * 1024L) {
             return in;
         }
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(in.getPath(), opts);
+        decode(in, opts);
         opts.inJustDecodeBounds = false;
         opts.inSampleSize = 1;
         while (Math.max(opts.outWidth, opts.outHeight) / opts.inSampleSize > MAX_SIDE) {
             opts.inSampleSize *= 2;
         }
-        Bitmap bitmap = BitmapFactory.decodeFile(in.getPath(), opts);
+        Bitmap bitmap = decode(in, opts);
         if (bitmap == null) {
             throw new IOException("not an image: " + in);
         }

@@ -267,6 +267,8 @@ public class QuestionFragment extends CpBaseFragment implements QuestionContract
         //按下 抬起
         voiceDescribeLl.setOnTouchListener((v, event) -> {
             Logger.e("============" + event.getAction());
+            // Without a nickname the gesture goes on to the click listener below, which asks for one.
+            if (TextUtils.isEmpty(AppHelper.getInstance().getUser().getUserName())) return false;
             // A press does not record immediately. Recording is scheduled 500 ms later and only
             // starts if the finger is still down, which the handler checks through isActionUp.
             if (event.getAction() == MotionEvent.ACTION_DOWN) {//按下
@@ -313,8 +315,8 @@ public class QuestionFragment extends CpBaseFragment implements QuestionContract
             return true;
         });
 
-        // The nickname check guards the click path. Holding the button records through the touch
-        // listener instead.
+        // The nickname check: the touch listener hands the gesture here while no nickname is set;
+        // with one, holding the button records through the touch listener instead.
         voiceDescribeLl.setOnClickListener(v -> {
             userName = AppHelper.getInstance().getUser().getUserName();
             if (TextUtils.isEmpty(userName)) {
