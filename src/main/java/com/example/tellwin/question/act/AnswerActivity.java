@@ -214,7 +214,7 @@ public class AnswerActivity extends CpBaseActivty implements AnswerContract.View
         }
     }
 
-    @OnClick({R.id.answer_tv, R.id.cancel_tv, R.id.voice_answer_tv, R.id.video_answer_tv, R.id.white_board_answer_tv, R.id.answer_over_btn})
+    @OnClick({R.id.answer_tv, R.id.cancel_tv, R.id.voice_answer_tv, R.id.video_answer_tv, R.id.white_board_answer_tv, R.id.calling_cancel_btn, R.id.answer_over_btn})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.answer_tv:
@@ -530,9 +530,6 @@ public class AnswerActivity extends CpBaseActivty implements AnswerContract.View
             }
         } else if (event.type == 300005) {
             finish();
-        } else if (event.type == 300007) {
-            //强制挂断电话
-            mPresenter.cancelOrder(orderDetailBean.getOrderId());
         } else if (event.type == 300008) {
             if (event.isVideoAvailable) {
                 //如果用户开启了视频，则显示对方画面
@@ -551,6 +548,7 @@ public class AnswerActivity extends CpBaseActivty implements AnswerContract.View
             startActivity(intent);
             finish();
         } else if (event.type == 300007) {
+            //强制挂断电话（提问方没有订单信息，只关闭界面）
             if (orderDetailBean == null) {
                 cancelOrderSuccess();
             } else {

@@ -26,6 +26,8 @@ public class AnswerActivity_ViewBinding implements Unbinder {
 
   private View whiteBoardAnswerTvView;
 
+  private View callingCancelBtnView;
+
   private View answerOverBtnView;
 
   public AnswerActivity_ViewBinding(AnswerActivity target) {
@@ -85,7 +87,15 @@ public class AnswerActivity_ViewBinding implements Unbinder {
       }
     });
     target.videoLl = Utils.findRequiredViewAsType(source, R.id.video_ll, "field 'videoLl'", LinearLayout.class);
-    target.callingCancelBtn = Utils.findRequiredViewAsType(source, R.id.calling_cancel_btn, "field 'callingCancelBtn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.calling_cancel_btn, "field 'callingCancelBtn' and method 'onViewClicked'");
+    target.callingCancelBtn = Utils.castView(view, R.id.calling_cancel_btn, "field 'callingCancelBtn'", TextView.class);
+    callingCancelBtnView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.answer_over_btn, "field 'answerOverBtn' and method 'onViewClicked'");
     target.answerOverBtn = Utils.castView(view, R.id.answer_over_btn, "field 'answerOverBtn'", TextView.class);
     answerOverBtnView = view;
@@ -133,6 +143,8 @@ public class AnswerActivity_ViewBinding implements Unbinder {
     videoAnswerTvView = null;
     whiteBoardAnswerTvView.setOnClickListener(null);
     whiteBoardAnswerTvView = null;
+    callingCancelBtnView.setOnClickListener(null);
+    callingCancelBtnView = null;
     answerOverBtnView.setOnClickListener(null);
     answerOverBtnView = null;
   }
