@@ -23,7 +23,6 @@ public class LogUtils {
 
     public static class LogConfig {
         boolean allowLog = true;
-        boolean showBorders;
         int level = 1;
 
         public LogConfig configAllowLog(boolean allowLog) {
@@ -32,7 +31,6 @@ public class LogUtils {
         }
 
         public LogConfig configShowBorders(boolean showBorders) {
-            this.showBorders = showBorders;
             return this;
         }
 
@@ -105,8 +103,7 @@ public class LogUtils {
         String text = msg instanceof Throwable ? Log.getStackTraceString((Throwable) msg) : String.valueOf(msg);
         int priority = level == DEBUG ? Log.DEBUG : level == INFO ? Log.INFO : Log.ERROR;
         if (logConfig.allowLog && level >= logConfig.level) {
-            String shown = logConfig.showBorders ? "╔════════\n║ " + text.replace("\n", "\n║ ") + "\n╚════════" : text;
-            Log.println(priority, TAG, shown);
+            Log.println(priority, TAG, text);
         }
         Log2FileConfig f = log2FileConfig;
         if (f.enable && f.engine != null && f.path != null && level >= f.level) {

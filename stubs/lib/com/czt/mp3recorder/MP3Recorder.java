@@ -1,7 +1,5 @@
-// Stand-in for the MP3 recorder library (com.czt.mp3recorder.MP3Recorder): records the microphone with
-// android.media.AudioRecord into the given file on a worker thread. No MP3 encoder is at hand, so the file holds
-// 16 kHz mono 16-bit PCM in a WAV container (MediaPlayer and MediaMetadataRetriever read it by its content).
-// stop() ends the recording, finishes the file and calls recordEnd(); cancelRecord() ends it and drops the file.
+// Stand-in for the MP3 recorder library (com.czt.mp3recorder.MP3Recorder): records the microphone (AudioRecord) on a
+// worker thread into the file as 16 kHz mono 16-bit PCM WAV (no MP3 encoder here; players read it by its content).
 package com.czt.mp3recorder;
 
 import android.media.AudioFormat;

@@ -1,7 +1,5 @@
-// Stand-in for the Tencent interactive whiteboard SDK (com.tencent.teduboard.TEduBoardController and its nested
-// types): keeps the board list and current board, brush and text settings, tool, draw-enable and each board's
-// background with an undo stack of background changes; getBoardRenderView is a plain View (nothing is drawn).
-// Events go to the callbacks on the main thread.
+// Stand-in for the Tencent whiteboard SDK (com.tencent.teduboard.TEduBoardController and nested types): keeps boards,
+// settings and backgrounds (undo of background changes); the render view is a plain View; events on the main thread.
 package com.tencent.teduboard;
 
 import android.content.Context;
@@ -132,7 +130,7 @@ public class TEduBoardController {
      */
     public void init(int classId, TEduBoardInitParam param) {
         renderView = new View(context);
-        resetState();
+        reset();
         brushColor = param.brushColor;
         mainHandler.postDelayed(() -> {
             if (renderView != null) {
@@ -184,7 +182,7 @@ public class TEduBoardController {
         return id;
     }
 
-    public void gotoBoard(String boardId) {
+    private void gotoBoard(String boardId) {
         if (!boards.contains(boardId)) {
             return;
         }
@@ -221,9 +219,6 @@ public class TEduBoardController {
      */
     public void setBackgroundImage(String url, int mode) {
         remember().image = url;
-        for (TEduBoardCallback c : callbacks) {
-            post(() -> c.onTEBSetBackgroundImage(url));
-        }
     }
 
     public String getBackgroundImage() {
@@ -249,24 +244,27 @@ public class TEduBoardController {
             return;
         }
         Background old = undoStack.pop();
-        if (boards.contains(old.boardId)) {
-            backgrounds.put(old.boardId, old);
-        }
-        undoStatus();
+        backgrounds.put(old.boardId, old);
     }
 
     /**
      * Back to one empty default board with default settings.
      */
     public void reset() {
-        List<String> removed = new ArrayList<>(boards);
-        removed.remove(DEFAULT_BOARD);
-        resetState();
-        if (!removed.isEmpty()) {
-            for (TEduBoardCallback c : callbacks) {
-                post(() -> c.onTEBDeleteBoard(removed, DEFAULT_BOARD));
-            }
-        }
+        boards.clear();
+        backgrounds.clear();
+        undoStack.clear();
+        boards.add(DEFAULT_BOARD);
+        backgrounds.put(DEFAULT_BOARD, new Background(DEFAULT_BOARD));
+        currentBoard = DEFAULT_BOARD;
+        boardCount = 0;
+        brushColor = new TEduBoardColor(Color.RED);
+        brushThin = 100;
+        textColor = new TEduBoardColor(Color.BLACK);
+        textSize = 320;
+        textStyle = 0;
+        toolType = 1;
+        drawEnable = true;
     }
 
     public boolean isDrawEnable() {
@@ -325,38 +323,13 @@ public class TEduBoardController {
         toolType = type;
     }
 
-    private void resetState() {
-        boards.clear();
-        backgrounds.clear();
-        undoStack.clear();
-        boards.add(DEFAULT_BOARD);
-        backgrounds.put(DEFAULT_BOARD, new Background(DEFAULT_BOARD));
-        currentBoard = DEFAULT_BOARD;
-        boardCount = 0;
-        brushColor = new TEduBoardColor(Color.RED);
-        brushThin = 100;
-        textColor = new TEduBoardColor(Color.BLACK);
-        textSize = 320;
-        textStyle = 0;
-        toolType = 1;
-        drawEnable = true;
-    }
-
     /**
      * Saves the current board's background for undo and returns it to be changed.
      */
     private Background remember() {
         Background bg = backgrounds.get(currentBoard);
         undoStack.push(bg.copy());
-        undoStatus();
         return bg;
-    }
-
-    private void undoStatus() {
-        boolean can = !undoStack.isEmpty();
-        for (TEduBoardCallback c : callbacks) {
-            post(() -> c.onTEBUndoStatusChanged(can));
-        }
     }
 
     private void post(Runnable r) {

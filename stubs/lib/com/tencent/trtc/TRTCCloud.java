@@ -1,6 +1,5 @@
-// Stand-in for the Tencent TRTC SDK (com.tencent.trtc.TRTCCloud): the media device side of a call, without media.
-// Keeps the room, microphone, camera, audio route and remote views; answers its listener on enter and exit
-// (posted to the main thread, to the listener set when the call was made).
+// Stand-in for the Tencent TRTC SDK (com.tencent.trtc.TRTCCloud): media device side of a call, without media.
+// Keeps room, microphone, camera and audio route; answers onEnterRoom on the main thread.
 package com.tencent.trtc;
 
 import android.content.Context;
@@ -9,9 +8,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import com.tencent.rtmp.ui.TXCloudVideoView;
-
-import java.util.HashMap;
-import java.util.Map;
 
 public class TRTCCloud {
     private static TRTCCloud instance;
@@ -24,7 +20,6 @@ public class TRTCCloud {
     // 0: speaker, 1: earpiece
     private int audioRoute;
     private TXCloudVideoView localView;
-    private final Map<String, TXCloudVideoView> remoteViews = new HashMap<>();
 
     public static synchronized TRTCCloud sharedInstance(Context context) {
         if (instance == null) {
@@ -51,14 +46,9 @@ public class TRTCCloud {
     }
 
     public void exitRoom() {
-        TRTCCloudListener l = listener;
         roomId = 0;
         localAudio = false;
         localView = null;
-        remoteViews.clear();
-        if (l != null) {
-            mainHandler.post(() -> l.onExitRoom(0));
-        }
     }
 
     public void startLocalAudio() {
@@ -82,11 +72,9 @@ public class TRTCCloud {
     }
 
     public void startRemoteView(String userId, TXCloudVideoView view) {
-        remoteViews.put(userId, view);
     }
 
     public void stopRemoteView(String userId) {
-        remoteViews.remove(userId);
     }
 
     /**
@@ -112,9 +100,5 @@ public class TRTCCloud {
      */
     public TXCloudVideoView getLocalView() {
         return localView;
-    }
-
-    public TXCloudVideoView getRemoteView(String userId) {
-        return remoteViews.get(userId);
     }
 }

@@ -1,6 +1,5 @@
 // Stand-in for the QSVideoView player library (org.song.videoplayer.DemoQSVideoView): a FrameLayout with a
-// SurfaceView that plays its source through the chosen BaseMedia (android.media.MediaPlayer for AndroidMedia).
-// No controls or gestures; the cache is not kept (sources stream directly).
+// SurfaceView playing its source through the chosen BaseMedia; no controls, no cache.
 package org.song.videoplayer;
 
 import android.content.Context;
@@ -10,14 +9,13 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.FrameLayout;
 
-import org.song.videoplayer.media.AndroidMedia;
 import org.song.videoplayer.media.BaseMedia;
 
 public class DemoQSVideoView extends FrameLayout implements SurfaceHolder.Callback {
     public int enterFullMode;
     public boolean isWindowGesture = true;
 
-    private Class<? extends BaseMedia> decodeMedia = AndroidMedia.class;
+    private Class<? extends BaseMedia> decodeMedia;
     private BaseMedia media;
     private QSVideo video;
     private SurfaceHolder holder;
@@ -41,9 +39,6 @@ public class DemoQSVideoView extends FrameLayout implements SurfaceHolder.Callba
         this.video = video;
     }
 
-    /**
-     * Asks to cache a network source while it plays; the stand-in streams it directly.
-     */
     public void openCache() {
     }
 

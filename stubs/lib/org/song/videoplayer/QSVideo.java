@@ -1,11 +1,8 @@
-// Stand-in for the QSVideoView player library (org.song.videoplayer.QSVideo): a source to play with its labels.
+// Stand-in for the QSVideoView player library (org.song.videoplayer.QSVideo): a source to play (labels are not kept).
 package org.song.videoplayer;
 
 public class QSVideo {
     private final String url;
-    private String title;
-    private String definition;
-    private String resolution;
 
     private QSVideo(String url) {
         this.url = url;
@@ -27,17 +24,14 @@ public class QSVideo {
         }
 
         public Builder title(String title) {
-            video.title = title;
             return this;
         }
 
         public Builder definition(String definition) {
-            video.definition = definition;
             return this;
         }
 
         public Builder resolution(String resolution) {
-            video.resolution = resolution;
             return this;
         }
 

@@ -1,6 +1,5 @@
-// Replacement of the Luban image compression library (top.zibin.luban.Luban): each image larger than ignoreBy KB is
-// decoded (scaled down to at most MAX_SIDE px) and re-encoded as JPEG into the target dir; smaller ones pass as
-// they are. Runs on a worker thread; onStart, then onSuccess per image in input order (or onError), on the main thread.
+// Replacement of the Luban image compression library (top.zibin.luban.Luban): images over ignoreBy KB are re-encoded
+// as JPEG (at most MAX_SIDE px) into the target dir on a worker thread; the listener is called on the main thread.
 package top.zibin.luban;
 
 import android.content.Context;

@@ -1,6 +1,5 @@
-// Stand-in for the JPush SDK (cn.jpush.android.api.JPushInterface): the push service's client state in process.
-// Keeps the alias and stopped state; setAliasAndTags answers its callback on the main thread
-// (0 = set, 6003 = invalid alias). No push arrives here.
+// Stand-in for the JPush SDK (cn.jpush.android.api.JPushInterface): keeps alias and stopped state in process;
+// setAliasAndTags answers 0 (set) or 6003 (invalid alias) on the main thread. No push arrives here.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -40,9 +39,6 @@ public class JPushInterface {
         return !inited || stopped;
     }
 
-    /**
-     * sequence: the caller's number for this request (the real service answers it in a receiver).
-     */
     public static void setAlias(Context context, int sequence, String alias) {
         if (valid(alias)) {
             JPushInterface.alias = alias;
@@ -65,9 +61,6 @@ public class JPushInterface {
         new Handler(Looper.getMainLooper()).post(() -> callback.gotResult(ok ? 0 : 6003, alias, tags));
     }
 
-    /**
-     * The alias this device is known by, null when none.
-     */
     public static String getAlias() {
         return alias;
     }

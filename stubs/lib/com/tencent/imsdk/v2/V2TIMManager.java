@@ -1,7 +1,5 @@
-// Stand-in for the Tencent IM SDK (com.tencent.imsdk.v2.V2TIMManager) and the IM cloud behind it, kept in this process.
-// Login checks the user sig; a C2C message to the user logged in here reaches the simple-message listeners, one to
-// anybody else is kept in keptMessages (the other phone is not here). deliverFromNetwork plays the other phone.
-// Groups live in the groups registry. State changes at once; callbacks are posted to the main thread.
+// Stand-in for the Tencent IM SDK (com.tencent.imsdk.v2.V2TIMManager) and its cloud, in process: messages to others are
+// kept in keptMessages, deliverFromNetwork plays the other phone, groups live in groups; callbacks go to the main thread.
 package com.tencent.imsdk.v2;
 
 import android.content.Context;
@@ -27,9 +25,6 @@ public class V2TIMManager {
 
     private static final V2TIMManager instance = new V2TIMManager();
 
-    /**
-     * A group of the cloud: its owner and members.
-     */
     public static class Group {
         public final String owner;
         public final Set<String> members = new HashSet<>();
@@ -44,9 +39,6 @@ public class V2TIMManager {
      * Messages not delivered here: to other users, or sent while their receiver was not logged in here.
      */
     public final List<V2TIMMessage> keptMessages = new CopyOnWriteArrayList<>();
-    /**
-     * Group id -> group.
-     */
     public final Map<String, Group> groups = new ConcurrentHashMap<>();
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -59,7 +51,7 @@ public class V2TIMManager {
         return instance;
     }
 
-    public boolean initSDK(Context context, int sdkAppID, V2TIMSDKConfig config, V2TIMSDKListener listener) {
+    public void initSDK(Context context, int sdkAppID, V2TIMSDKConfig config, V2TIMSDKListener listener) {
         inited = true;
         this.sdkAppID = sdkAppID;
         if (listener != null) {
@@ -68,7 +60,6 @@ public class V2TIMManager {
                 listener.onConnectSuccess();
             });
         }
-        return true;
     }
 
     public void unInitSDK() {
@@ -102,22 +93,19 @@ public class V2TIMManager {
         msgListeners.remove(listener);
     }
 
-    public String sendC2CTextMessage(String text, String userID, V2TIMValueCallback<V2TIMMessage> callback) {
-        return send(new V2TIMMessage(loginUser, userID, text, null), callback);
+    public void sendC2CTextMessage(String text, String userID, V2TIMValueCallback<V2TIMMessage> callback) {
+        send(new V2TIMMessage(loginUser, userID, text, null), callback);
     }
 
-    public String sendC2CCustomMessage(byte[] customData, String userID, V2TIMValueCallback<V2TIMMessage> callback) {
-        return send(new V2TIMMessage(loginUser, userID, null, customData), callback);
+    public void sendC2CCustomMessage(byte[] customData, String userID, V2TIMValueCallback<V2TIMMessage> callback) {
+        send(new V2TIMMessage(loginUser, userID, null, customData), callback);
     }
 
     /**
-     * Test entry: a message that another user sends through the network. Pass text for a text message, or
-     * customData for a custom one. receiver null means the user logged in here. Returns the message id.
+     * Test entry: a message another user sends, text or customData; receiver null means the user logged in here.
      */
-    public String deliverFromNetwork(String sender, String receiver, String text, byte[] customData) {
-        V2TIMMessage msg = new V2TIMMessage(sender, receiver == null ? loginUser : receiver, text, customData);
-        route(msg);
-        return msg.getMsgID();
+    public void deliverFromNetwork(String sender, String receiver, String text, byte[] customData) {
+        route(new V2TIMMessage(sender, receiver == null ? loginUser : receiver, text, customData));
     }
 
     public void createGroup(String groupType, String groupID, String groupName, V2TIMValueCallback<String> callback) {
@@ -164,7 +152,7 @@ public class V2TIMManager {
         answer(callback, code, "cannot dismiss group " + groupID);
     }
 
-    private String send(V2TIMMessage msg, V2TIMValueCallback<V2TIMMessage> callback) {
+    private void send(V2TIMMessage msg, V2TIMValueCallback<V2TIMMessage> callback) {
         int code = loginUser == null ? 6014 : msg.getUserID() == null || msg.getUserID().isEmpty() ? 6017 : 0;
         if (code == 0) {
             route(msg);
@@ -178,7 +166,6 @@ public class V2TIMManager {
                 }
             });
         }
-        return msg.getMsgID();
     }
 
     private void route(V2TIMMessage msg) {

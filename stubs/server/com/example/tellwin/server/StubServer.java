@@ -46,9 +46,9 @@ import okio.Buffer;
 
 /**
  * The backend: start() serves it on a free port of 127.0.0.1 and answers the base url for TwjfApi.serviceUrl.
- * Review of answerer applications and payment are back-office work, so approve/refuse/markPaid are Java calls
- * only; lastSmsCode reads the code that the SMS stand-in printed. Orders are the questions: status 0 open,
- * 1 taken, 2 ended (fee set, unpaid until markPaid); an asker's cancel drops the order.
+ * Review of answerer applications is back-office work, so approve/refuse are Java calls only; lastSmsCode reads
+ * the code that the SMS stand-in printed. Orders are the questions: status 0 open, 1 taken, 2 ended (fee set,
+ * unpaid: nothing here pays); an asker's cancel drops the order.
  */
 public class StubServer {
 
@@ -149,15 +149,6 @@ public class StubServer {
         User u = applicant(userIdOrPhone);
         u.audits = "2";
         u.reason = reason;
-    }
-
-    /** Marks an ended order paid, so its asker may ask again. */
-    public synchronized void markPaid(String orderId) {
-        JsonObject o = order(orderId);
-        if (o == null || o.get("status").getAsInt() != 2) {
-            throw new IllegalArgumentException("no ended order " + orderId);
-        }
-        o.addProperty("paid", 1);
     }
 
     private User applicant(String userIdOrPhone) {
@@ -481,7 +472,7 @@ public class StubServer {
         String orderId = String.valueOf(++lastId);
         orders.add(obj("orderId", orderId, "userId", u.userId, "roomId", String.valueOf(100000 + lastId),
                 "title", str(in, "title", ""), "content", str(in, "content", ""), "gradeName", grade.get("gradeName"),
-                "subjectName", subject.get("subjectName"), "status", 0, "minutes", 0, "createTime", now(), "paid", 0,
+                "subjectName", subject.get("subjectName"), "status", 0, "minutes", 0, "createTime", now(),
                 "orderFileList", fl));
         broadcast();
         return obj("orderId", orderId);
@@ -489,7 +480,7 @@ public class StubServer {
 
     private boolean canAdd(User u) {
         for (JsonObject o : orders) {
-            if (asker(u, o) && o.get("status").getAsInt() == 2 && o.get("paid").getAsInt() == 0) {
+            if (asker(u, o) && o.get("status").getAsInt() == 2) {
                 return false;
             }
         }
@@ -669,19 +660,13 @@ public class StubServer {
         return user(u -> id.equals(u.userId) || id.equals(u.answerUserId));
     }
 
-    private JsonObject order(String orderId) {
+    private JsonObject order(String orderId, String refusal) {
         for (JsonObject o : orders) {
             if (o.get("orderId").getAsString().equals(orderId)) {
                 return o;
             }
         }
-        return null;
-    }
-
-    private JsonObject order(String orderId, String refusal) {
-        JsonObject o = order(orderId);
-        need(o != null, refusal);
-        return o;
+        throw new Refusal(refusal);
     }
 
     private JsonObject find(String list, String key, String value) {
