@@ -1,15 +1,9 @@
 package com.example.tellwin.base;
 
 /**
- * MVP roots: every screen is a BaseView, every presenter a BasePresenter of its view.
+ * MVP root: every screen is a BaseView.
  */
 public interface BaseContract {
-
-    interface BasePresenter<T> {
-        void attachView(T view);
-
-        void detachView();
-    }
 
     interface BaseView {
         void onLoading();

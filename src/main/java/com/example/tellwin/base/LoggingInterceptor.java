@@ -11,13 +11,13 @@ import okhttp3.Response;
 import okio.Buffer;
 
 /**
- * Logs each request and its answer: at BODY the request line with its body, then the status
- * line with the answer's body. Multipart bodies (uploads) are not written out.
+ * At BODY (the one level) logs each request line with its body, then the status line with the
+ * answer's body. Multipart bodies (uploads) are not written out.
  */
 public class LoggingInterceptor implements Interceptor {
 
     public enum Level {
-        NONE, BODY
+        BODY
     }
 
     public interface Logger {
@@ -25,22 +25,17 @@ public class LoggingInterceptor implements Interceptor {
     }
 
     private final Logger logger;
-    private Level level = Level.NONE;
 
     public LoggingInterceptor(Logger logger) {
         this.logger = logger;
     }
 
     public void setLevel(Level level) {
-        this.level = level;
     }
 
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        if (level == Level.NONE) {
-            return chain.proceed(request);
-        }
         String line = "--> " + request.method() + " " + request.url();
         RequestBody body = request.body();
         if (body instanceof MultipartBody) {

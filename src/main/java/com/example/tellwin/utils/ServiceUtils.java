@@ -7,9 +7,6 @@ import com.example.tellwin.MainApplication;
 
 public class ServiceUtils {
 
-    /**
-     * Whether a service of this app with that class is running.
-     */
     public static boolean isServiceRunning(Class<?> serviceClass) {
         ActivityManager manager = (ActivityManager) MainApplication.getContext().getSystemService(Context.ACTIVITY_SERVICE);
         for (ActivityManager.RunningServiceInfo info : manager.getRunningServices(Integer.MAX_VALUE)) {

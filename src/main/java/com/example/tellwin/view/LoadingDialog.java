@@ -8,7 +8,7 @@ import android.view.Window;
 import android.widget.ProgressBar;
 
 /**
- * Spinner shown while a request runs; show() and dismiss() may be called repeatedly.
+ * Spinner shown while a request runs.
  */
 public class LoadingDialog extends Dialog {
 
@@ -18,12 +18,5 @@ public class LoadingDialog extends Dialog {
         setContentView(new ProgressBar(context));
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setCanceledOnTouchOutside(false);
-    }
-
-    @Override
-    public void show() {
-        if (!isShowing()) {
-            super.show();
-        }
     }
 }

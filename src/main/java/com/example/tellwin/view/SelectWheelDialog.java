@@ -46,9 +46,7 @@ public class SelectWheelDialog extends Dialog {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, view, position, id) -> {
             dismiss();
-            if (onSelectListener != null) {
-                onSelectListener.onSelect(position, adapter.getItem(position));
-            }
+            onSelectListener.onSelect(position, adapter.getItem(position));
         });
         root.addView(listView);
         setContentView(root);

@@ -7,22 +7,8 @@ import java.util.List;
  */
 public class QuestionContentBean {
     private List<QuestionBean> list;
-    // size of the whole list, all pages
-    private int total;
 
     public List<QuestionBean> getList() {
         return list;
-    }
-
-    public void setList(List<QuestionBean> list) {
-        this.list = list;
-    }
-
-    public int getTotal() {
-        return total;
-    }
-
-    public void setTotal(int total) {
-        this.total = total;
     }
 }

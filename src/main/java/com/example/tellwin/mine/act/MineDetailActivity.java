@@ -76,7 +76,7 @@ public class MineDetailActivity extends CpBaseActivty {
                 }
             };
             if (apply) {
-                String id = checked < 0 || qualifications == null ? "" : qualifications.get(checked).getQualificationsId();
+                String id = checked < 0 ? "" : qualifications.get(checked).getQualificationsId();
                 call(api.getApiService().applyAnswer(body("realName", name, "qualificationsId", id)), done);
             } else {
                 call(api.getApiService().updateUserInfo(body("nickName", name)), done);
@@ -86,14 +86,13 @@ public class MineDetailActivity extends CpBaseActivty {
 
     @Override
     protected void initDatas() {
-        UserContentBean bean = (UserContentBean) getIntent().getSerializableExtra("userInfo");
-        UserInfo info = bean == null ? null : bean.getUserInfo();
         TextView infoTv = findViewById(R.id.info_tv);
         ((TextView) findViewById(R.id.action_btn)).setText(apply ? "提交申请" : "保存");
         if (!apply) {
+            UserInfo info = ((UserContentBean) getIntent().getSerializableExtra("userInfo")).getUserInfo();
             setTitle("个人资料");
-            infoTv.setText("手机号：" + (info == null ? "" : info.getMobile()) + "\n昵称");
-            nameEt.setText(info == null ? "" : info.getNickName());
+            infoTv.setText("手机号：" + info.getMobile() + "\n昵称");
+            nameEt.setText(info.getNickName());
             return;
         }
         setTitle("申请解答人");

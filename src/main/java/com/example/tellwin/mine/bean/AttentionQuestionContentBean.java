@@ -15,15 +15,7 @@ public class AttentionQuestionContentBean {
         return list;
     }
 
-    public void setList(List<QuestionBean> list) {
-        this.list = list;
-    }
-
     public int getTotal() {
         return total;
-    }
-
-    public void setTotal(int total) {
-        this.total = total;
     }
 }

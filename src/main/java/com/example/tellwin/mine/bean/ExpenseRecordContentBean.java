@@ -15,29 +15,14 @@ public class ExpenseRecordContentBean {
         return balance;
     }
 
-    public void setBalance(String balance) {
-        this.balance = balance;
-    }
-
     public List<RecordBean> getList() {
         return list;
-    }
-
-    public void setList(List<RecordBean> list) {
-        this.list = list;
     }
 
     public int getTotal() {
         return total;
     }
 
-    public void setTotal(int total) {
-        this.total = total;
-    }
-
-    /**
-     * One account record.
-     */
     public static class RecordBean {
         private String title;
         // signed, e.g. "-3"
@@ -48,24 +33,12 @@ public class ExpenseRecordContentBean {
             return title;
         }
 
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
         public String getAmount() {
             return amount;
         }
 
-        public void setAmount(String amount) {
-            this.amount = amount;
-        }
-
         public String getCreateTime() {
             return createTime;
-        }
-
-        public void setCreateTime(String createTime) {
-            this.createTime = createTime;
         }
     }
 }

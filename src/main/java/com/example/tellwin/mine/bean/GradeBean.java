@@ -1,8 +1,5 @@
 package com.example.tellwin.mine.bean;
 
-/**
- * One grade of the grade list.
- */
 public class GradeBean {
     private String gradeId;
     private String gradeName;
@@ -11,16 +8,8 @@ public class GradeBean {
         return gradeId;
     }
 
-    public void setGradeId(String gradeId) {
-        this.gradeId = gradeId;
-    }
-
     public String getGradeName() {
         return gradeName;
-    }
-
-    public void setGradeName(String gradeName) {
-        this.gradeName = gradeName;
     }
 
     @Override

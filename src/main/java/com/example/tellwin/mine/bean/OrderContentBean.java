@@ -14,15 +14,7 @@ public class OrderContentBean {
         return list;
     }
 
-    public void setList(List<OrderDetailBean> list) {
-        this.list = list;
-    }
-
     public int getTotal() {
         return total;
-    }
-
-    public void setTotal(int total) {
-        this.total = total;
     }
 }

@@ -12,18 +12,6 @@ public class QualificationBean {
         return qualificationsId;
     }
 
-    public void setQualificationsId(String qualificationsId) {
-        this.qualificationsId = qualificationsId;
-    }
-
-    public String getQualificationsName() {
-        return qualificationsName;
-    }
-
-    public void setQualificationsName(String qualificationsName) {
-        this.qualificationsName = qualificationsName;
-    }
-
     @Override
     public String toString() {
         return qualificationsName;

@@ -14,21 +14,10 @@ public class ShareContentBean {
         return list;
     }
 
-    public void setList(List<ShareBean> list) {
-        this.list = list;
-    }
-
     public int getTotal() {
         return total;
     }
 
-    public void setTotal(int total) {
-        this.total = total;
-    }
-
-    /**
-     * One invited user.
-     */
     public static class ShareBean {
         private String phone;
         private String nickName;
@@ -40,32 +29,16 @@ public class ShareContentBean {
             return phone;
         }
 
-        public void setPhone(String phone) {
-            this.phone = phone;
-        }
-
         public String getNickName() {
             return nickName;
-        }
-
-        public void setNickName(String nickName) {
-            this.nickName = nickName;
         }
 
         public String getCreateTime() {
             return createTime;
         }
 
-        public void setCreateTime(String createTime) {
-            this.createTime = createTime;
-        }
-
         public int getIntegral() {
             return integral;
-        }
-
-        public void setIntegral(int integral) {
-            this.integral = integral;
         }
     }
 }

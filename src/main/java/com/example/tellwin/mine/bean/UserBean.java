@@ -34,16 +34,8 @@ public class UserBean {
         return answerUserId;
     }
 
-    public void setAnswerUserId(String answerUserId) {
-        this.answerUserId = answerUserId;
-    }
-
     public String getAnswerToken() {
         return answerToken;
-    }
-
-    public void setAnswerToken(String answerToken) {
-        this.answerToken = answerToken;
     }
 
     public String getUserName() {

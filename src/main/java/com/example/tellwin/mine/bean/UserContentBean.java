@@ -14,15 +14,7 @@ public class UserContentBean implements Serializable {
         return userInfo;
     }
 
-    public void setUserInfo(UserInfo userInfo) {
-        this.userInfo = userInfo;
-    }
-
     public String getAudits() {
         return audits;
-    }
-
-    public void setAudits(String audits) {
-        this.audits = audits;
     }
 }

@@ -8,8 +8,7 @@ import android.net.Uri;
 public class VoiceBean {
     // local mp3 file
     private String path;
-    // not sent to the server
-    private transient Uri uri;
+    private Uri uri;
     // seconds
     private int time;
     // set once uploaded
@@ -21,10 +20,6 @@ public class VoiceBean {
 
     public void setPath(String path) {
         this.path = path;
-    }
-
-    public Uri getUri() {
-        return uri;
     }
 
     public void setUri(Uri uri) {
