@@ -1,8 +1,18 @@
 package com.example.tellwin.api;
 
 import com.example.tellwin.BuildConfig;
+import com.example.tellwin.base.BaseObserver;
+import com.example.tellwin.base.BaseResponse;
+import com.example.tellwin.base.SimpleCallback;
+import com.google.gson.JsonObject;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -34,5 +44,15 @@ public class TwjfApi {
 
     public TwjfApiService getApiService() {
         return apiService;
+    }
+
+    /** One endpoint call: sent on io, answered on the main thread through BaseObserver. */
+    public static <T> void call(Observable<BaseResponse<T>> call, SimpleCallback<T> callback) {
+        call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<T>(callback));
+    }
+
+    /** A JSON request body. */
+    public static RequestBody body(JsonObject json) {
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
     }
 }

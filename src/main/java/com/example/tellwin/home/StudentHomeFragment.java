@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.example.tellwin.MainApplication;
 import com.example.tellwin.R;
 import com.example.tellwin.api.TwjfApi;
-import com.example.tellwin.base.BaseObserver;
 import com.example.tellwin.base.CpBaseFragment;
 import com.example.tellwin.base.DaggerRxComponent;
 import com.example.tellwin.base.SimpleCallback;
@@ -19,9 +18,6 @@ import com.example.tellwin.home.act.QuestionDetailActivity;
 import com.example.tellwin.home.bean.HomeNumberBean;
 import com.example.tellwin.home.bean.QuestionBean;
 import com.example.tellwin.home.bean.QuestionContentBean;
-
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,20 +69,17 @@ public class StudentHomeFragment extends CpBaseFragment {
     }
 
     private void load() {
-        api.getApiService().indexQuestionList("1", "20", null)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<QuestionContentBean>(new SimpleCallback<QuestionContentBean>() {
-                    @Override
-                    public void onSuccess(QuestionContentBean content) {
-                        questions.clear();
-                        questions.addAll(content.getList());
-                        adapter.clear();
-                        for (QuestionBean q : questions) {
-                            adapter.add(q.getTitle() + "\n" + q.getGradeName() + " " + q.getSubjectName() + "  " + q.getCreateTime());
-                        }
-                    }
-                }));
+        TwjfApi.call(api.getApiService().indexQuestionList("1", "20", null), new SimpleCallback<QuestionContentBean>() {
+            @Override
+            public void onSuccess(QuestionContentBean content) {
+                questions.clear();
+                questions.addAll(content.getList());
+                adapter.clear();
+                for (QuestionBean q : questions) {
+                    adapter.add(q.getTitle() + "\n" + q.getGradeName() + " " + q.getSubjectName() + "  " + q.getCreateTime());
+                }
+            }
+        });
     }
 
     @Subscribe

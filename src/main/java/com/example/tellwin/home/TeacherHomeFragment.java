@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.example.tellwin.MainApplication;
 import com.example.tellwin.R;
 import com.example.tellwin.api.TwjfApi;
-import com.example.tellwin.base.BaseObserver;
 import com.example.tellwin.base.CpBaseFragment;
 import com.example.tellwin.base.DaggerRxComponent;
 import com.example.tellwin.base.SimpleCallback;
@@ -22,13 +21,7 @@ import com.example.tellwin.home.bean.ListContentBean;
 import com.example.tellwin.home.bean.QuestionBean;
 import com.google.gson.JsonObject;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
-
 import javax.inject.Inject;
-
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -74,41 +67,35 @@ public class TeacherHomeFragment extends CpBaseFragment {
      * 刷新抢单列表; after each load MainActivity is asked for the next timed refresh.
      */
     public void refresh() {
-        api.getApiService().getAnswerQuestionList("1", "20")
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<ListContentBean>(new SimpleCallback<ListContentBean>() {
-                    @Override
-                    public void onSuccess(ListContentBean content) {
-                        adapter.clear();
-                        adapter.addAll(content.getList());
-                        infoTv.setText(content.getTotal() == 0 ? "暂无待解答的问题" : "待解答问题 " + content.getTotal() + " 个");
-                    }
+        TwjfApi.call(api.getApiService().getAnswerQuestionList("1", "20"), new SimpleCallback<ListContentBean>() {
+            @Override
+            public void onSuccess(ListContentBean content) {
+                adapter.clear();
+                adapter.addAll(content.getList());
+                infoTv.setText(content.getTotal() == 0 ? "暂无待解答的问题" : "待解答问题 " + content.getTotal() + " 个");
+            }
 
-                    @Override
-                    public void onComplete() {
-                        EventBus.getDefault().post(new AnswerQuestionListEvent(false, true));
-                    }
-                }));
+            @Override
+            public void onComplete() {
+                EventBus.getDefault().post(new AnswerQuestionListEvent(false, true));
+            }
+        });
     }
 
     /** A refused take (already taken) is toasted by BaseObserver; either way the list is loaded again. */
     private void take(QuestionBean q) {
         JsonObject json = new JsonObject();
         json.addProperty("orderId", q.getOrderId());
-        api.getApiService().sendOrder(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString()))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<Object>(new SimpleCallback<Object>() {
-                    @Override
-                    public void onSuccess(Object o) {
-                        toast("接单成功，请到我的订单中查看");
-                    }
+        TwjfApi.call(api.getApiService().sendOrder(TwjfApi.body(json)), new SimpleCallback<Object>() {
+            @Override
+            public void onSuccess(Object o) {
+                toast("接单成功，请到我的订单中查看");
+            }
 
-                    @Override
-                    public void onComplete() {
-                        refresh();
-                    }
-                }));
+            @Override
+            public void onComplete() {
+                refresh();
+            }
+        });
     }
 }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.example.tellwin.MainApplication;
 import com.example.tellwin.api.TwjfApi;
-import com.example.tellwin.base.BaseObserver;
 import com.example.tellwin.base.DaggerRxComponent;
 import com.example.tellwin.base.SimpleCallback;
 import com.example.tellwin.home.bean.ContentBean;
@@ -20,9 +19,6 @@ import com.google.gson.JsonObject;
 
 import javax.inject.Inject;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
-import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 /**
@@ -71,19 +67,16 @@ public class ShareDialog extends Dialog {
         JsonObject json = new JsonObject();
         json.addProperty("type", type);
         json.addProperty("id", id);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
-        api.getApiService().share(body)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<ContentBean>(new SimpleCallback<ContentBean>() {
-                    @Override
-                    public void onSuccess(ContentBean contentBean) {
-                        dismiss();
-                        Intent intent = new Intent(Intent.ACTION_SEND);
-                        intent.setType("text/plain");
-                        intent.putExtra(Intent.EXTRA_TEXT, shareText);
-                        activity.startActivity(Intent.createChooser(intent, "分享到"));
-                    }
-                }));
+        RequestBody body = TwjfApi.body(json);
+        TwjfApi.call(api.getApiService().share(body), new SimpleCallback<ContentBean>() {
+            @Override
+            public void onSuccess(ContentBean contentBean) {
+                dismiss();
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.setType("text/plain");
+                intent.putExtra(Intent.EXTRA_TEXT, shareText);
+                activity.startActivity(Intent.createChooser(intent, "分享到"));
+            }
+        });
     }
 }

@@ -5,14 +5,10 @@ import android.os.Bundle;
 import com.example.tellwin.MainApplication;
 import com.example.tellwin.R;
 import com.example.tellwin.api.TwjfApi;
-import com.example.tellwin.base.BaseObserver;
 import com.example.tellwin.base.CpBaseActivty;
 import com.example.tellwin.base.DaggerRxComponent;
 import com.example.tellwin.base.SimpleCallback;
 import com.example.tellwin.home.bean.ActivityDetailContentBean;
-
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 import javax.inject.Inject;
 
@@ -41,16 +37,13 @@ public class ActDetailActivity extends CpBaseActivty {
 
     @Override
     protected void initDatas() {
-        api.getApiService().getActivityDetail(getIntent().getStringExtra("activity_id"))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<ActivityDetailContentBean>(new SimpleCallback<ActivityDetailContentBean>() {
-                    @Override
-                    public void onSuccess(ActivityDetailContentBean content) {
-                        setTitle(content.getTitle());
-                        ((android.widget.TextView) findViewById(R.id.info_tv)).setText(content.getDescription());
-                    }
-                }));
+        TwjfApi.call(api.getApiService().getActivityDetail(getIntent().getStringExtra("activity_id")), new SimpleCallback<ActivityDetailContentBean>() {
+            @Override
+            public void onSuccess(ActivityDetailContentBean content) {
+                setTitle(content.getTitle());
+                ((android.widget.TextView) findViewById(R.id.info_tv)).setText(content.getDescription());
+            }
+        });
     }
 
     @Override

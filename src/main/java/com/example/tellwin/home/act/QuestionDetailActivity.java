@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.example.tellwin.MainApplication;
 import com.example.tellwin.R;
 import com.example.tellwin.api.TwjfApi;
-import com.example.tellwin.base.BaseObserver;
 import com.example.tellwin.base.CpBaseActivty;
 import com.example.tellwin.base.DaggerRxComponent;
 import com.example.tellwin.base.SimpleCallback;
@@ -15,13 +14,7 @@ import com.example.tellwin.home.bean.ContentBean;
 import com.example.tellwin.home.bean.QuestionBean;
 import com.google.gson.JsonObject;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
-
 import javax.inject.Inject;
-
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 /**
  * 问题详情 ("question" = question id): the question, and a button that follows or unfollows it.
@@ -57,32 +50,26 @@ public class QuestionDetailActivity extends CpBaseActivty {
             JsonObject json = new JsonObject();
             json.addProperty("relationId", getIntent().getStringExtra("question"));
             json.addProperty("relationType", "2");
-            api.getApiService().follow(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString()))
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new BaseObserver<Object>(new SimpleCallback<Object>() {
-                        @Override
-                        public void onSuccess(Object o) {
-                            initDatas();
-                        }
-                    }));
+            TwjfApi.call(api.getApiService().follow(TwjfApi.body(json)), new SimpleCallback<Object>() {
+                @Override
+                public void onSuccess(Object o) {
+                    initDatas();
+                }
+            });
         });
     }
 
     @Override
     protected void initDatas() {
-        api.getApiService().getQuestionDetail(getIntent().getStringExtra("question"))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<ContentBean>(new SimpleCallback<ContentBean>() {
-                    @Override
-                    public void onSuccess(ContentBean content) {
-                        QuestionBean q = content.getQuestion().get(0);
-                        infoTv.setText(q.getTitle() + "\n\n" + q.getContent() + "\n\n" + q.getGradeName() + " "
-                                + q.getSubjectName() + "  " + q.getCreateTime());
-                        followBtn.setText(q.getFollowed() == 1 ? "取消关注" : "关注");
-                        followBtn.setVisibility(View.VISIBLE);
-                    }
-                }));
+        TwjfApi.call(api.getApiService().getQuestionDetail(getIntent().getStringExtra("question")), new SimpleCallback<ContentBean>() {
+            @Override
+            public void onSuccess(ContentBean content) {
+                QuestionBean q = content.getQuestion().get(0);
+                infoTv.setText(q.getTitle() + "\n\n" + q.getContent() + "\n\n" + q.getGradeName() + " "
+                        + q.getSubjectName() + "  " + q.getCreateTime());
+                followBtn.setText(q.getFollowed() == 1 ? "取消关注" : "关注");
+                followBtn.setVisibility(View.VISIBLE);
+            }
+        });
     }
 }

@@ -15,7 +15,7 @@ import com.example.tellwin.home.bean.ContentBean;
 
 import javax.inject.Inject;
 
-import static com.example.tellwin.mine.presenter.MineCalls.call;
+import static com.example.tellwin.api.TwjfApi.call;
 
 /**
  * 解答人申请结果: "Audits" "0" waits for the review; "2" shows the reason of the refusal (my/applyDetails)

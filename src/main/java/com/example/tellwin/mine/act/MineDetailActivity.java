@@ -25,7 +25,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import static com.example.tellwin.mine.presenter.MineCalls.body;
-import static com.example.tellwin.mine.presenter.MineCalls.call;
+import static com.example.tellwin.api.TwjfApi.call;
 
 /**
  * 个人资料 / 申请解答人: "userInfo" (UserContentBean) edits the nickname; "type" 10007 sends the answerer

@@ -13,7 +13,6 @@ import com.example.tellwin.MediaActivity;
 import com.example.tellwin.PhotoActivity;
 import com.example.tellwin.R;
 import com.example.tellwin.api.TwjfApi;
-import com.example.tellwin.base.BaseObserver;
 import com.example.tellwin.base.CpBaseActivty;
 import com.example.tellwin.base.DaggerRxComponent;
 import com.example.tellwin.base.SimpleCallback;
@@ -21,9 +20,6 @@ import com.example.tellwin.event.OrderDetailEvent;
 import com.example.tellwin.home.bean.ContentBean;
 import com.example.tellwin.mine.bean.OrderDetailBean;
 import com.example.tellwin.question.act.AnswerActivity;
-
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,15 +91,12 @@ public class OrderDetailActivity extends CpBaseActivty {
 
     @Override
     protected void initDatas() {
-        api.getApiService().getOrderDetail(getIntent().getStringExtra("order"))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<ContentBean>(new SimpleCallback<ContentBean>() {
-                    @Override
-                    public void onSuccess(ContentBean bean) {
-                        show(bean.getOrderDetails());
-                    }
-                }));
+        TwjfApi.call(api.getApiService().getOrderDetail(getIntent().getStringExtra("order")), new SimpleCallback<ContentBean>() {
+            @Override
+            public void onSuccess(ContentBean bean) {
+                show(bean.getOrderDetails());
+            }
+        });
     }
 
     private void show(OrderDetailBean o) {

@@ -9,16 +9,12 @@ import android.widget.TextView;
 import com.example.tellwin.MainApplication;
 import com.example.tellwin.R;
 import com.example.tellwin.api.TwjfApi;
-import com.example.tellwin.base.BaseObserver;
 import com.example.tellwin.base.CpBaseActivty;
 import com.example.tellwin.base.DaggerRxComponent;
 import com.example.tellwin.base.SimpleCallback;
 import com.example.tellwin.event.OrderListEvent;
 import com.example.tellwin.mine.bean.OrderContentBean;
 import com.example.tellwin.mine.bean.OrderDetailBean;
-
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,21 +63,18 @@ public class OrderListActivity extends CpBaseActivty {
 
     @Override
     protected void initDatas() {
-        api.getApiService().getOrderList("", "1", "100")
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<OrderContentBean>(new SimpleCallback<OrderContentBean>() {
-                    @Override
-                    public void onSuccess(OrderContentBean bean) {
-                        orders.clear();
-                        adapter.clear();
-                        for (OrderDetailBean o : bean.getList()) {
-                            orders.add(o);
-                            adapter.add(o.getTitle() + "    " + OrderDetailActivity.state(o.getStatus()));
-                        }
-                        ((TextView) findViewById(R.id.info_tv)).setText(orders.isEmpty() ? "暂无订单" : "共 " + bean.getTotal() + " 单");
-                    }
-                }));
+        TwjfApi.call(api.getApiService().getOrderList("", "1", "100"), new SimpleCallback<OrderContentBean>() {
+            @Override
+            public void onSuccess(OrderContentBean bean) {
+                orders.clear();
+                adapter.clear();
+                for (OrderDetailBean o : bean.getList()) {
+                    orders.add(o);
+                    adapter.add(o.getTitle() + "    " + OrderDetailActivity.state(o.getStatus()));
+                }
+                ((TextView) findViewById(R.id.info_tv)).setText(orders.isEmpty() ? "暂无订单" : "共 " + bean.getTotal() + " 单");
+            }
+        });
     }
 
     @Subscribe

@@ -15,7 +15,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import static com.example.tellwin.mine.presenter.MineCalls.call;
+import static com.example.tellwin.api.TwjfApi.call;
 import static com.example.tellwin.mine.presenter.MineCalls.show;
 
 /**

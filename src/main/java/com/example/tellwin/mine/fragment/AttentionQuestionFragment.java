@@ -7,7 +7,7 @@ import com.example.tellwin.mine.bean.AttentionQuestionContentBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.example.tellwin.mine.presenter.MineCalls.call;
+import static com.example.tellwin.api.TwjfApi.call;
 import static com.example.tellwin.mine.presenter.MineCalls.show;
 
 /**

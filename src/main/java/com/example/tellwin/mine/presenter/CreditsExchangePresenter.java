@@ -1,18 +1,13 @@
 package com.example.tellwin.mine.presenter;
 
 import com.example.tellwin.api.TwjfApi;
-import com.example.tellwin.base.BaseObserver;
 import com.example.tellwin.base.SimpleCallback;
 import com.example.tellwin.home.bean.ContentBean;
 import com.example.tellwin.mine.contract.CreditsExchangeContract;
 import com.google.gson.JsonObject;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
-
 import javax.inject.Inject;
 
-import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 /**
@@ -36,49 +31,43 @@ public class CreditsExchangePresenter {
      * 兑换比例：每次兑换的积分须为 integralSet 的整数倍
      */
     public void getRegulation() {
-        api.getApiService().getRegulation()
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<ContentBean>(new SimpleCallback<ContentBean>() {
-                    @Override
-                    public void onLoading() {
-                        mView.onLoading();
-                    }
+        TwjfApi.call(api.getApiService().getRegulation(), new SimpleCallback<ContentBean>() {
+            @Override
+            public void onLoading() {
+                mView.onLoading();
+            }
 
-                    @Override
-                    public void onSuccess(ContentBean bean) {
-                        mView.regulationSuccess(bean.getIntegralSet());
-                    }
+            @Override
+            public void onSuccess(ContentBean bean) {
+                mView.regulationSuccess(bean.getIntegralSet());
+            }
 
-                    @Override
-                    public void onComplete() {
-                        mView.complete();
-                    }
-                }));
+            @Override
+            public void onComplete() {
+                mView.complete();
+            }
+        });
     }
 
     public void creditsExchange(String integral) {
         JsonObject json = new JsonObject();
         json.addProperty("integral", integral);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
-        api.getApiService().creditsExchange(body)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<ContentBean>(new SimpleCallback<ContentBean>() {
-                    @Override
-                    public void onLoading() {
-                        mView.onLoading();
-                    }
+        RequestBody body = TwjfApi.body(json);
+        TwjfApi.call(api.getApiService().creditsExchange(body), new SimpleCallback<ContentBean>() {
+            @Override
+            public void onLoading() {
+                mView.onLoading();
+            }
 
-                    @Override
-                    public void onSuccess(ContentBean bean) {
-                        mView.creditsExchangeSuccess();
-                    }
+            @Override
+            public void onSuccess(ContentBean bean) {
+                mView.creditsExchangeSuccess();
+            }
 
-                    @Override
-                    public void onComplete() {
-                        mView.complete();
-                    }
-                }));
+            @Override
+            public void onComplete() {
+                mView.complete();
+            }
+        });
     }
 }

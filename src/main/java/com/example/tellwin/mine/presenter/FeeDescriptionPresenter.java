@@ -1,13 +1,9 @@
 package com.example.tellwin.mine.presenter;
 
 import com.example.tellwin.api.TwjfApi;
-import com.example.tellwin.base.BaseObserver;
 import com.example.tellwin.base.SimpleCallback;
 import com.example.tellwin.home.bean.ContentBean;
 import com.example.tellwin.mine.contract.FeeDescriptionContract;
-
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 import javax.inject.Inject;
 
@@ -29,24 +25,21 @@ public class FeeDescriptionPresenter {
     }
 
     public void getBillingInstructions() {
-        api.getApiService().getBillingInstructions()
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<ContentBean>(new SimpleCallback<ContentBean>() {
-                    @Override
-                    public void onLoading() {
-                        mView.onLoading();
-                    }
+        TwjfApi.call(api.getApiService().getBillingInstructions(), new SimpleCallback<ContentBean>() {
+            @Override
+            public void onLoading() {
+                mView.onLoading();
+            }
 
-                    @Override
-                    public void onSuccess(ContentBean bean) {
-                        mView.billingInstructionsResult(bean.getBillingInstructions());
-                    }
+            @Override
+            public void onSuccess(ContentBean bean) {
+                mView.billingInstructionsResult(bean.getBillingInstructions());
+            }
 
-                    @Override
-                    public void onComplete() {
-                        mView.complete();
-                    }
-                }));
+            @Override
+            public void onComplete() {
+                mView.complete();
+            }
+        });
     }
 }

@@ -1,17 +1,12 @@
 package com.example.tellwin.mine.presenter;
 
 import com.example.tellwin.api.TwjfApi;
-import com.example.tellwin.base.BaseObserver;
 import com.example.tellwin.base.SimpleCallback;
 import com.example.tellwin.mine.contract.IdentitySelectContract;
 import com.google.gson.JsonObject;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
-
 import javax.inject.Inject;
 
-import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 /**
@@ -37,25 +32,22 @@ public class IdentitySelectPresenter {
     public void selectIdentity(String identity) {
         JsonObject json = new JsonObject();
         json.addProperty("userIdentity", identity);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
-        api.getApiService().updateUserInfo(body)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<Object>(new SimpleCallback<Object>() {
-                    @Override
-                    public void onLoading() {
-                        mView.onLoading();
-                    }
+        RequestBody body = TwjfApi.body(json);
+        TwjfApi.call(api.getApiService().updateUserInfo(body), new SimpleCallback<Object>() {
+            @Override
+            public void onLoading() {
+                mView.onLoading();
+            }
 
-                    @Override
-                    public void onSuccess(Object o) {
-                        mView.selectIdentitySuccess();
-                    }
+            @Override
+            public void onSuccess(Object o) {
+                mView.selectIdentitySuccess();
+            }
 
-                    @Override
-                    public void onComplete() {
-                        mView.complete();
-                    }
-                }));
+            @Override
+            public void onComplete() {
+                mView.complete();
+            }
+        });
     }
 }

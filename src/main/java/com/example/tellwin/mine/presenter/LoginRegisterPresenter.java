@@ -1,19 +1,12 @@
 package com.example.tellwin.mine.presenter;
 
 import com.example.tellwin.api.TwjfApi;
-import com.example.tellwin.base.BaseObserver;
 import com.example.tellwin.base.SimpleCallback;
 import com.example.tellwin.mine.bean.UserBean;
 import com.example.tellwin.mine.contract.LoginRegisterContract;
 import com.google.gson.JsonObject;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
-
 import javax.inject.Inject;
-
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 /**
  * 注册登录：短信验证码、登录、注册
@@ -32,10 +25,6 @@ public class LoginRegisterPresenter {
         mView = view;
     }
 
-    private RequestBody toBody(JsonObject json) {
-        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
-    }
-
     /**
      * @param type 1 注册, 2 登录
      */
@@ -43,40 +32,34 @@ public class LoginRegisterPresenter {
         JsonObject json = new JsonObject();
         json.addProperty("phone", phone);
         json.addProperty("type", type);
-        api.getApiService().getVerificationCode(toBody(json))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<Object>(new SimpleCallback<Object>() {
-                    @Override
-                    public void onSuccess(Object o) {
-                        mView.verificationCodeResult();
-                    }
-                }));
+        TwjfApi.call(api.getApiService().getVerificationCode(TwjfApi.body(json)), new SimpleCallback<Object>() {
+            @Override
+            public void onSuccess(Object o) {
+                mView.verificationCodeResult();
+            }
+        });
     }
 
     public void login(String phone, String code) {
         JsonObject json = new JsonObject();
         json.addProperty("phone", phone);
         json.addProperty("code", code);
-        api.getApiService().login(toBody(json))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<UserBean>(new SimpleCallback<UserBean>() {
-                    @Override
-                    public void onLoading() {
-                        mView.onLoading();
-                    }
+        TwjfApi.call(api.getApiService().login(TwjfApi.body(json)), new SimpleCallback<UserBean>() {
+            @Override
+            public void onLoading() {
+                mView.onLoading();
+            }
 
-                    @Override
-                    public void onSuccess(UserBean bean) {
-                        mView.loginResult(bean);
-                    }
+            @Override
+            public void onSuccess(UserBean bean) {
+                mView.loginResult(bean);
+            }
 
-                    @Override
-                    public void onComplete() {
-                        mView.complete();
-                    }
-                }));
+            @Override
+            public void onComplete() {
+                mView.complete();
+            }
+        });
     }
 
     public void register(String phone, String code, String invitationCode) {
@@ -84,24 +67,21 @@ public class LoginRegisterPresenter {
         json.addProperty("phone", phone);
         json.addProperty("code", code);
         json.addProperty("invitationCode", invitationCode);
-        api.getApiService().register(toBody(json))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<UserBean>(new SimpleCallback<UserBean>() {
-                    @Override
-                    public void onLoading() {
-                        mView.onLoading();
-                    }
+        TwjfApi.call(api.getApiService().register(TwjfApi.body(json)), new SimpleCallback<UserBean>() {
+            @Override
+            public void onLoading() {
+                mView.onLoading();
+            }
 
-                    @Override
-                    public void onSuccess(UserBean bean) {
-                        mView.registerResult(bean);
-                    }
+            @Override
+            public void onSuccess(UserBean bean) {
+                mView.registerResult(bean);
+            }
 
-                    @Override
-                    public void onComplete() {
-                        mView.complete();
-                    }
-                }));
+            @Override
+            public void onComplete() {
+                mView.complete();
+            }
+        });
     }
 }

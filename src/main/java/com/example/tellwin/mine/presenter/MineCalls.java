@@ -7,28 +7,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.tellwin.R;
-import com.example.tellwin.base.BaseObserver;
-import com.example.tellwin.base.BaseResponse;
-import com.example.tellwin.base.SimpleCallback;
+import com.example.tellwin.api.TwjfApi;
 import com.google.gson.JsonObject;
 
 import java.util.List;
 
-import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
-import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 /**
- * The plain mine screens' share: one API call on io answered on the main thread through BaseObserver, a JSON
- * body, and the info text and rows of the shared activity_list layout.
+ * The plain mine screens' share: a JSON body of string pairs, and the info text and rows of the shared
+ * activity_list layout.
  */
 public final class MineCalls {
-
-    public static <T> void call(Observable<BaseResponse<T>> call, SimpleCallback<T> callback) {
-        call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<T>(callback));
-    }
 
     /** A JSON body of key, value pairs. */
     public static RequestBody body(String... keysAndValues) {
@@ -36,7 +26,7 @@ public final class MineCalls {
         for (int i = 0; i < keysAndValues.length; i += 2) {
             json.addProperty(keysAndValues[i], keysAndValues[i + 1]);
         }
-        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
+        return TwjfApi.body(json);
     }
 
     /** Sets info_tv and the rows of list_lv under root (an activity_list layout); answers the list. */

@@ -3,19 +3,14 @@ package com.example.tellwin.mine.presenter;
 import com.example.tellwin.AppHelper;
 import com.example.tellwin.MainApplication;
 import com.example.tellwin.api.TwjfApi;
-import com.example.tellwin.base.BaseObserver;
 import com.example.tellwin.base.SimpleCallback;
 import com.example.tellwin.mine.bean.UserBean;
 import com.example.tellwin.mine.bean.UserContentBean;
 import com.example.tellwin.mine.contract.MineContract;
 import com.google.gson.JsonObject;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
-
 import javax.inject.Inject;
 
-import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 /**
@@ -42,26 +37,23 @@ public class MinePresenter {
      * @param step 0 只刷新, 1 刷新后进入申请解答人流程
      */
     public void getUserInfo(int step) {
-        api.getApiService().getUserInfo()
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<UserContentBean>(new SimpleCallback<UserContentBean>() {
-                    @Override
-                    public void onLoading() {
-                        mView.onLoading();
-                    }
+        TwjfApi.call(api.getApiService().getUserInfo(), new SimpleCallback<UserContentBean>() {
+            @Override
+            public void onLoading() {
+                mView.onLoading();
+            }
 
-                    @Override
-                    public void onSuccess(UserContentBean bean) {
-                        AppHelper.getInstance().setUserInfo(bean.getUserInfo());
-                        mView.userInfoResult(bean, step);
-                    }
+            @Override
+            public void onSuccess(UserContentBean bean) {
+                AppHelper.getInstance().setUserInfo(bean.getUserInfo());
+                mView.userInfoResult(bean, step);
+            }
 
-                    @Override
-                    public void onComplete() {
-                        mView.complete();
-                    }
-                }));
+            @Override
+            public void onComplete() {
+                mView.complete();
+            }
+        });
     }
 
     /**
@@ -73,26 +65,23 @@ public class MinePresenter {
     public void switchIdentity(int type) {
         JsonObject json = new JsonObject();
         json.addProperty("type", type);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
-        api.getApiService().switchIdentity(body)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<UserBean>(new SimpleCallback<UserBean>() {
-                    @Override
-                    public void onLoading() {
-                        mView.onLoading();
-                    }
+        RequestBody body = TwjfApi.body(json);
+        TwjfApi.call(api.getApiService().switchIdentity(body), new SimpleCallback<UserBean>() {
+            @Override
+            public void onLoading() {
+                mView.onLoading();
+            }
 
-                    @Override
-                    public void onSuccess(UserBean bean) {
-                        AppHelper.getInstance().saveUser(bean, MainApplication.getContext());
-                        mView.switchIdentity();
-                    }
+            @Override
+            public void onSuccess(UserBean bean) {
+                AppHelper.getInstance().saveUser(bean, MainApplication.getContext());
+                mView.switchIdentity();
+            }
 
-                    @Override
-                    public void onComplete() {
-                        mView.complete();
-                    }
-                }));
+            @Override
+            public void onComplete() {
+                mView.complete();
+            }
+        });
     }
 }

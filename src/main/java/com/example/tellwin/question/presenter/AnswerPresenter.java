@@ -1,19 +1,12 @@
 package com.example.tellwin.question.presenter;
 
 import com.example.tellwin.api.TwjfApi;
-import com.example.tellwin.base.BaseObserver;
 import com.example.tellwin.base.SimpleCallback;
 import com.example.tellwin.home.bean.ContentBean;
 import com.example.tellwin.question.contract.AnswerContract;
 import com.google.gson.JsonObject;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
-
 import javax.inject.Inject;
-
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 /**
  * 通话界面：对方头像昵称、选择解答方式、取消订单、解答完成
@@ -32,20 +25,13 @@ public class AnswerPresenter {
         mView = view;
     }
 
-    private RequestBody toBody(JsonObject json) {
-        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
-    }
-
     public void userHeadPic(String userId) {
-        api.getApiService().userHeadPic(userId)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<ContentBean>(new SimpleCallback<ContentBean>() {
-                    @Override
-                    public void onSuccess(ContentBean bean) {
-                        mView.userHeadPic(bean.getUserHeadPic(), bean.getNickName());
-                    }
-                }));
+        TwjfApi.call(api.getApiService().userHeadPic(userId), new SimpleCallback<ContentBean>() {
+            @Override
+            public void onSuccess(ContentBean bean) {
+                mView.userHeadPic(bean.getUserHeadPic(), bean.getNickName());
+            }
+        });
     }
 
     /**
@@ -55,49 +41,43 @@ public class AnswerPresenter {
         JsonObject json = new JsonObject();
         json.addProperty("orderId", orderId);
         json.addProperty("answerType", answerType);
-        api.getApiService().selectAnswerType(toBody(json))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<Object>(new SimpleCallback<Object>() {
-                    @Override
-                    public void onLoading() {
-                        mView.onLoading();
-                    }
+        TwjfApi.call(api.getApiService().selectAnswerType(TwjfApi.body(json)), new SimpleCallback<Object>() {
+            @Override
+            public void onLoading() {
+                mView.onLoading();
+            }
 
-                    @Override
-                    public void onSuccess(Object o) {
-                        mView.selectAnswerTypeResult(answerType);
-                    }
+            @Override
+            public void onSuccess(Object o) {
+                mView.selectAnswerTypeResult(answerType);
+            }
 
-                    @Override
-                    public void onComplete() {
-                        mView.complete();
-                    }
-                }));
+            @Override
+            public void onComplete() {
+                mView.complete();
+            }
+        });
     }
 
     public void cancelOrder(String orderId) {
         JsonObject json = new JsonObject();
         json.addProperty("orderId", orderId);
-        api.getApiService().cancelOrder(toBody(json))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<Object>(new SimpleCallback<Object>() {
-                    @Override
-                    public void onLoading() {
-                        mView.onLoading();
-                    }
+        TwjfApi.call(api.getApiService().cancelOrder(TwjfApi.body(json)), new SimpleCallback<Object>() {
+            @Override
+            public void onLoading() {
+                mView.onLoading();
+            }
 
-                    @Override
-                    public void onSuccess(Object o) {
-                        mView.cancelOrderSuccess();
-                    }
+            @Override
+            public void onSuccess(Object o) {
+                mView.cancelOrderSuccess();
+            }
 
-                    @Override
-                    public void onComplete() {
-                        mView.complete();
-                    }
-                }));
+            @Override
+            public void onComplete() {
+                mView.complete();
+            }
+        });
     }
 
     /**
@@ -108,24 +88,21 @@ public class AnswerPresenter {
         json.addProperty("orderId", orderId);
         json.addProperty("remark", remark);
         json.addProperty("minutes", minutes);
-        api.getApiService().answerSuccess(toBody(json))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<Object>(new SimpleCallback<Object>() {
-                    @Override
-                    public void onLoading() {
-                        mView.onLoading();
-                    }
+        TwjfApi.call(api.getApiService().answerSuccess(TwjfApi.body(json)), new SimpleCallback<Object>() {
+            @Override
+            public void onLoading() {
+                mView.onLoading();
+            }
 
-                    @Override
-                    public void onSuccess(Object o) {
-                        mView.answerSuccess();
-                    }
+            @Override
+            public void onSuccess(Object o) {
+                mView.answerSuccess();
+            }
 
-                    @Override
-                    public void onComplete() {
-                        mView.complete();
-                    }
-                }));
+            @Override
+            public void onComplete() {
+                mView.complete();
+            }
+        });
     }
 }

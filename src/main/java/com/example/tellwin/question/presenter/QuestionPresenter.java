@@ -1,7 +1,6 @@
 package com.example.tellwin.question.presenter;
 
 import com.example.tellwin.api.TwjfApi;
-import com.example.tellwin.base.BaseObserver;
 import com.example.tellwin.base.BaseResponse;
 import com.example.tellwin.base.SimpleCallback;
 import com.example.tellwin.home.bean.ContentBean;
@@ -9,9 +8,6 @@ import com.example.tellwin.question.bean.VoiceBean;
 import com.example.tellwin.question.contract.QuestionContract;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -55,46 +51,37 @@ public class QuestionPresenter {
     }
 
     public void getGradeList() {
-        api.getApiService().getGradeList()
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<ContentBean>(new SimpleCallback<ContentBean>() {
-                    @Override
-                    public void onSuccess(ContentBean bean) {
-                        mView.gradeListResult(bean.getGradeList());
-                    }
-                }));
+        TwjfApi.call(api.getApiService().getGradeList(), new SimpleCallback<ContentBean>() {
+            @Override
+            public void onSuccess(ContentBean bean) {
+                mView.gradeListResult(bean.getGradeList());
+            }
+        });
     }
 
     public void getSubjectList() {
-        api.getApiService().getSubjectList()
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<ContentBean>(new SimpleCallback<ContentBean>() {
-                    @Override
-                    public void onSuccess(ContentBean bean) {
-                        mView.subjectListResult(bean.getSubjectList());
-                    }
-                }));
+        TwjfApi.call(api.getApiService().getSubjectList(), new SimpleCallback<ContentBean>() {
+            @Override
+            public void onSuccess(ContentBean bean) {
+                mView.subjectListResult(bean.getSubjectList());
+            }
+        });
     }
 
     /**
      * isCanAdd 0 means the user still has an unpaid order.
      */
     public void canAddOrder() {
-        api.getApiService().canAddOrder()
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<ContentBean>(new SimpleCallback<ContentBean>() {
-                    @Override
-                    public void onSuccess(ContentBean bean) {
-                        if (Integer.valueOf(0).equals(bean.getData().getIsCanAdd())) {
-                            mView.canAddOrderFailure();
-                        } else {
-                            mView.canAddOrderSuccess();
-                        }
-                    }
-                }));
+        TwjfApi.call(api.getApiService().canAddOrder(), new SimpleCallback<ContentBean>() {
+            @Override
+            public void onSuccess(ContentBean bean) {
+                if (Integer.valueOf(0).equals(bean.getData().getIsCanAdd())) {
+                    mView.canAddOrderFailure();
+                } else {
+                    mView.canAddOrderSuccess();
+                }
+            }
+        });
     }
 
     /**
@@ -194,17 +181,14 @@ public class QuestionPresenter {
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), file))
                 .build();
-        api.getApiService().uploadFile(body)
+        TwjfApi.call(api.getApiService().uploadFile(body)
                 .map(result -> {
                     BaseResponse<String> response = new BaseResponse<>();
                     response.code = result.getCode();
                     response.message = result.getMsg();
                     response.content = result.getUrl();
                     return response;
-                })
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<String>(callback));
+                }), callback);
     }
 
     /**
@@ -233,49 +217,43 @@ public class QuestionPresenter {
         json.addProperty("title", title);
         json.addProperty("content", content);
         json.add("orderFileList", files);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
-        api.getApiService().uploadQuestion(body)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<Object>(new SimpleCallback<Object>() {
-                    @Override
-                    public void onLoading() {
-                        mView.onLoading();
-                    }
+        RequestBody body = TwjfApi.body(json);
+        TwjfApi.call(api.getApiService().uploadQuestion(body), new SimpleCallback<Object>() {
+            @Override
+            public void onLoading() {
+                mView.onLoading();
+            }
 
-                    @Override
-                    public void onSuccess(Object o) {
-                        mView.uploadQuestionSuccess();
-                    }
+            @Override
+            public void onSuccess(Object o) {
+                mView.uploadQuestionSuccess();
+            }
 
-                    @Override
-                    public void onFail(String msg) {
-                        mView.uploadQuestionFailure();
-                    }
+            @Override
+            public void onFail(String msg) {
+                mView.uploadQuestionFailure();
+            }
 
-                    @Override
-                    public void onHttpError(String msg) {
-                        mView.uploadQuestionFailure();
-                    }
+            @Override
+            public void onHttpError(String msg) {
+                mView.uploadQuestionFailure();
+            }
 
-                    @Override
-                    public void onComplete() {
-                        mView.complete();
-                    }
-                }));
+            @Override
+            public void onComplete() {
+                mView.complete();
+            }
+        });
     }
 
     /**
      * 把刚提交的问题实时推送给解答人
      */
     public void pushAnswer() {
-        api.getApiService().pushAnswer()
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<ContentBean>(new SimpleCallback<ContentBean>() {
-                    @Override
-                    public void onSuccess(ContentBean bean) {
-                    }
-                }));
+        TwjfApi.call(api.getApiService().pushAnswer(), new SimpleCallback<ContentBean>() {
+            @Override
+            public void onSuccess(ContentBean bean) {
+            }
+        });
     }
 }

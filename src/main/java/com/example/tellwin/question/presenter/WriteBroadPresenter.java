@@ -1,17 +1,12 @@
 package com.example.tellwin.question.presenter;
 
 import com.example.tellwin.api.TwjfApi;
-import com.example.tellwin.base.BaseObserver;
 import com.example.tellwin.base.SimpleCallback;
 import com.example.tellwin.question.contract.WriteBroadContract;
 import com.google.gson.JsonObject;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
-
 import javax.inject.Inject;
 
-import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 /**
@@ -39,15 +34,12 @@ public class WriteBroadPresenter {
         json.addProperty("orderId", orderId);
         json.addProperty("remark", remark);
         json.addProperty("minutes", minutes);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
-        api.getApiService().answerSuccess(body)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<Object>(new SimpleCallback<Object>() {
-                    @Override
-                    public void onSuccess(Object o) {
-                        mView.answerSuccess();
-                    }
-                }));
+        RequestBody body = TwjfApi.body(json);
+        TwjfApi.call(api.getApiService().answerSuccess(body), new SimpleCallback<Object>() {
+            @Override
+            public void onSuccess(Object o) {
+                mView.answerSuccess();
+            }
+        });
     }
 }
