@@ -1,11 +1,24 @@
 package com.example.tellwin.base;
 
 /**
- * What BaseObserver reports for one request; only onSuccess has to be written.
+ * What BaseObserver reports for one request; only onSuccess has to be written. Made with a view,
+ * the request's loading and completion go to the view's onLoading and complete.
  */
 public abstract class SimpleCallback<T> {
 
+    private BaseContract.BaseView view;
+
+    public SimpleCallback() {
+    }
+
+    public SimpleCallback(BaseContract.BaseView view) {
+        this.view = view;
+    }
+
     public void onLoading() {
+        if (view != null) {
+            view.onLoading();
+        }
     }
 
     public abstract void onSuccess(T t);
@@ -17,5 +30,8 @@ public abstract class SimpleCallback<T> {
     }
 
     public void onComplete() {
+        if (view != null) {
+            view.complete();
+        }
     }
 }

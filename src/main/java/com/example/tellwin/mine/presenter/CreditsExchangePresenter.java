@@ -31,20 +31,10 @@ public class CreditsExchangePresenter {
      * 兑换比例：每次兑换的积分须为 integralSet 的整数倍
      */
     public void getRegulation() {
-        TwjfApi.call(api.getApiService().getRegulation(), new SimpleCallback<ContentBean>() {
-            @Override
-            public void onLoading() {
-                mView.onLoading();
-            }
-
+        TwjfApi.call(api.getApiService().getRegulation(), new SimpleCallback<ContentBean>(mView) {
             @Override
             public void onSuccess(ContentBean bean) {
                 mView.regulationSuccess(bean.getIntegralSet());
-            }
-
-            @Override
-            public void onComplete() {
-                mView.complete();
             }
         });
     }
@@ -53,20 +43,10 @@ public class CreditsExchangePresenter {
         JsonObject json = new JsonObject();
         json.addProperty("integral", integral);
         RequestBody body = TwjfApi.body(json);
-        TwjfApi.call(api.getApiService().creditsExchange(body), new SimpleCallback<ContentBean>() {
-            @Override
-            public void onLoading() {
-                mView.onLoading();
-            }
-
+        TwjfApi.call(api.getApiService().creditsExchange(body), new SimpleCallback<ContentBean>(mView) {
             @Override
             public void onSuccess(ContentBean bean) {
                 mView.creditsExchangeSuccess();
-            }
-
-            @Override
-            public void onComplete() {
-                mView.complete();
             }
         });
     }

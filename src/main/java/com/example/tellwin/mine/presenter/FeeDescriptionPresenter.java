@@ -25,20 +25,10 @@ public class FeeDescriptionPresenter {
     }
 
     public void getBillingInstructions() {
-        TwjfApi.call(api.getApiService().getBillingInstructions(), new SimpleCallback<ContentBean>() {
-            @Override
-            public void onLoading() {
-                mView.onLoading();
-            }
-
+        TwjfApi.call(api.getApiService().getBillingInstructions(), new SimpleCallback<ContentBean>(mView) {
             @Override
             public void onSuccess(ContentBean bean) {
                 mView.billingInstructionsResult(bean.getBillingInstructions());
-            }
-
-            @Override
-            public void onComplete() {
-                mView.complete();
             }
         });
     }

@@ -30,20 +30,10 @@ public class FeedBackPresenter {
         JsonObject json = new JsonObject();
         json.addProperty("content", content);
         RequestBody body = TwjfApi.body(json);
-        TwjfApi.call(api.getApiService().feedback(body), new SimpleCallback<Object>() {
-            @Override
-            public void onLoading() {
-                mView.onLoading();
-            }
-
+        TwjfApi.call(api.getApiService().feedback(body), new SimpleCallback<Object>(mView) {
             @Override
             public void onSuccess(Object o) {
                 mView.feedbackSuccess();
-            }
-
-            @Override
-            public void onComplete() {
-                mView.complete();
             }
         });
     }

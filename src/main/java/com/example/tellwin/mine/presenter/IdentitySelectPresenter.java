@@ -33,20 +33,10 @@ public class IdentitySelectPresenter {
         JsonObject json = new JsonObject();
         json.addProperty("userIdentity", identity);
         RequestBody body = TwjfApi.body(json);
-        TwjfApi.call(api.getApiService().updateUserInfo(body), new SimpleCallback<Object>() {
-            @Override
-            public void onLoading() {
-                mView.onLoading();
-            }
-
+        TwjfApi.call(api.getApiService().updateUserInfo(body), new SimpleCallback<Object>(mView) {
             @Override
             public void onSuccess(Object o) {
                 mView.selectIdentitySuccess();
-            }
-
-            @Override
-            public void onComplete() {
-                mView.complete();
             }
         });
     }

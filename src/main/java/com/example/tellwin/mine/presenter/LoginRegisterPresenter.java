@@ -44,20 +44,10 @@ public class LoginRegisterPresenter {
         JsonObject json = new JsonObject();
         json.addProperty("phone", phone);
         json.addProperty("code", code);
-        TwjfApi.call(api.getApiService().login(TwjfApi.body(json)), new SimpleCallback<UserBean>() {
-            @Override
-            public void onLoading() {
-                mView.onLoading();
-            }
-
+        TwjfApi.call(api.getApiService().login(TwjfApi.body(json)), new SimpleCallback<UserBean>(mView) {
             @Override
             public void onSuccess(UserBean bean) {
                 mView.loginResult(bean);
-            }
-
-            @Override
-            public void onComplete() {
-                mView.complete();
             }
         });
     }
@@ -67,20 +57,10 @@ public class LoginRegisterPresenter {
         json.addProperty("phone", phone);
         json.addProperty("code", code);
         json.addProperty("invitationCode", invitationCode);
-        TwjfApi.call(api.getApiService().register(TwjfApi.body(json)), new SimpleCallback<UserBean>() {
-            @Override
-            public void onLoading() {
-                mView.onLoading();
-            }
-
+        TwjfApi.call(api.getApiService().register(TwjfApi.body(json)), new SimpleCallback<UserBean>(mView) {
             @Override
             public void onSuccess(UserBean bean) {
                 mView.registerResult(bean);
-            }
-
-            @Override
-            public void onComplete() {
-                mView.complete();
             }
         });
     }

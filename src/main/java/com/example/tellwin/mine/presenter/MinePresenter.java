@@ -37,21 +37,11 @@ public class MinePresenter {
      * @param step 0 只刷新, 1 刷新后进入申请解答人流程
      */
     public void getUserInfo(int step) {
-        TwjfApi.call(api.getApiService().getUserInfo(), new SimpleCallback<UserContentBean>() {
-            @Override
-            public void onLoading() {
-                mView.onLoading();
-            }
-
+        TwjfApi.call(api.getApiService().getUserInfo(), new SimpleCallback<UserContentBean>(mView) {
             @Override
             public void onSuccess(UserContentBean bean) {
                 AppHelper.getInstance().setUserInfo(bean.getUserInfo());
                 mView.userInfoResult(bean, step);
-            }
-
-            @Override
-            public void onComplete() {
-                mView.complete();
             }
         });
     }
@@ -66,21 +56,11 @@ public class MinePresenter {
         JsonObject json = new JsonObject();
         json.addProperty("type", type);
         RequestBody body = TwjfApi.body(json);
-        TwjfApi.call(api.getApiService().switchIdentity(body), new SimpleCallback<UserBean>() {
-            @Override
-            public void onLoading() {
-                mView.onLoading();
-            }
-
+        TwjfApi.call(api.getApiService().switchIdentity(body), new SimpleCallback<UserBean>(mView) {
             @Override
             public void onSuccess(UserBean bean) {
                 AppHelper.getInstance().saveUser(bean, MainApplication.getContext());
                 mView.switchIdentity();
-            }
-
-            @Override
-            public void onComplete() {
-                mView.complete();
             }
         });
     }

@@ -41,20 +41,10 @@ public class AnswerPresenter {
         JsonObject json = new JsonObject();
         json.addProperty("orderId", orderId);
         json.addProperty("answerType", answerType);
-        TwjfApi.call(api.getApiService().selectAnswerType(TwjfApi.body(json)), new SimpleCallback<Object>() {
-            @Override
-            public void onLoading() {
-                mView.onLoading();
-            }
-
+        TwjfApi.call(api.getApiService().selectAnswerType(TwjfApi.body(json)), new SimpleCallback<Object>(mView) {
             @Override
             public void onSuccess(Object o) {
                 mView.selectAnswerTypeResult(answerType);
-            }
-
-            @Override
-            public void onComplete() {
-                mView.complete();
             }
         });
     }
@@ -62,20 +52,10 @@ public class AnswerPresenter {
     public void cancelOrder(String orderId) {
         JsonObject json = new JsonObject();
         json.addProperty("orderId", orderId);
-        TwjfApi.call(api.getApiService().cancelOrder(TwjfApi.body(json)), new SimpleCallback<Object>() {
-            @Override
-            public void onLoading() {
-                mView.onLoading();
-            }
-
+        TwjfApi.call(api.getApiService().cancelOrder(TwjfApi.body(json)), new SimpleCallback<Object>(mView) {
             @Override
             public void onSuccess(Object o) {
                 mView.cancelOrderSuccess();
-            }
-
-            @Override
-            public void onComplete() {
-                mView.complete();
             }
         });
     }
@@ -88,20 +68,10 @@ public class AnswerPresenter {
         json.addProperty("orderId", orderId);
         json.addProperty("remark", remark);
         json.addProperty("minutes", minutes);
-        TwjfApi.call(api.getApiService().answerSuccess(TwjfApi.body(json)), new SimpleCallback<Object>() {
-            @Override
-            public void onLoading() {
-                mView.onLoading();
-            }
-
+        TwjfApi.call(api.getApiService().answerSuccess(TwjfApi.body(json)), new SimpleCallback<Object>(mView) {
             @Override
             public void onSuccess(Object o) {
                 mView.answerSuccess();
-            }
-
-            @Override
-            public void onComplete() {
-                mView.complete();
             }
         });
     }

@@ -93,12 +93,7 @@ public class QuestionPresenter {
         }
         int position = photoPosition;
         photoPosition++;
-        uploadFile(paths.get(position), new SimpleCallback<String>() {
-            @Override
-            public void onLoading() {
-                mView.onLoading();
-            }
-
+        uploadFile(paths.get(position), new SubmitCallback<String>() {
             @Override
             public void onSuccess(String url) {
                 if (position < photoUrls.size()) {
@@ -112,21 +107,6 @@ public class QuestionPresenter {
                     mView.uploadPhotoResult(new ArrayList<>(photoUrls));
                 }
             }
-
-            @Override
-            public void onFail(String msg) {
-                mView.uploadQuestionFailure();
-            }
-
-            @Override
-            public void onHttpError(String msg) {
-                mView.uploadQuestionFailure();
-            }
-
-            @Override
-            public void onComplete() {
-                mView.complete();
-            }
         });
     }
 
@@ -138,12 +118,7 @@ public class QuestionPresenter {
     }
 
     private void uploadVoice(List<VoiceBean> voices, int index) {
-        uploadFile(voices.get(index).getPath(), new SimpleCallback<String>() {
-            @Override
-            public void onLoading() {
-                mView.onLoading();
-            }
-
+        uploadFile(voices.get(index).getPath(), new SubmitCallback<String>() {
             @Override
             public void onSuccess(String url) {
                 voices.get(index).setUrl(url);
@@ -152,21 +127,6 @@ public class QuestionPresenter {
                 } else {
                     mView.uploadVocieResult(voices);
                 }
-            }
-
-            @Override
-            public void onFail(String msg) {
-                mView.uploadQuestionFailure();
-            }
-
-            @Override
-            public void onHttpError(String msg) {
-                mView.uploadQuestionFailure();
-            }
-
-            @Override
-            public void onComplete() {
-                mView.complete();
             }
         });
     }
@@ -197,18 +157,12 @@ public class QuestionPresenter {
     public void uploadQuestion(List<String> photoUrl, List<VoiceBean> voiceUrls, String gradeId, String subjectId, String title, String content) {
         JsonArray files = new JsonArray();
         for (String url : photoUrl) {
-            JsonObject file = new JsonObject();
-            file.addProperty("fileType", "1");
-            file.addProperty("fileUrl", url);
-            files.add(file);
+            addFile(files, "1", url);
         }
         // Null when this question has no voice.
         if (voiceUrls != null) {
             for (VoiceBean voice : voiceUrls) {
-                JsonObject file = new JsonObject();
-                file.addProperty("fileType", "2");
-                file.addProperty("fileUrl", voice.getUrl());
-                files.add(file);
+                addFile(files, "2", voice.getUrl());
             }
         }
         JsonObject json = new JsonObject();
@@ -218,30 +172,10 @@ public class QuestionPresenter {
         json.addProperty("content", content);
         json.add("orderFileList", files);
         RequestBody body = TwjfApi.body(json);
-        TwjfApi.call(api.getApiService().uploadQuestion(body), new SimpleCallback<Object>() {
-            @Override
-            public void onLoading() {
-                mView.onLoading();
-            }
-
+        TwjfApi.call(api.getApiService().uploadQuestion(body), new SubmitCallback<Object>() {
             @Override
             public void onSuccess(Object o) {
                 mView.uploadQuestionSuccess();
-            }
-
-            @Override
-            public void onFail(String msg) {
-                mView.uploadQuestionFailure();
-            }
-
-            @Override
-            public void onHttpError(String msg) {
-                mView.uploadQuestionFailure();
-            }
-
-            @Override
-            public void onComplete() {
-                mView.complete();
             }
         });
     }
@@ -255,5 +189,32 @@ public class QuestionPresenter {
             public void onSuccess(ContentBean bean) {
             }
         });
+    }
+
+    private static void addFile(JsonArray files, String fileType, String fileUrl) {
+        JsonObject file = new JsonObject();
+        file.addProperty("fileType", fileType);
+        file.addProperty("fileUrl", fileUrl);
+        files.add(file);
+    }
+
+    /**
+     * A step of the question's submission: loading and completion go to the view, and a failed
+     * step fails the submission.
+     */
+    private abstract class SubmitCallback<T> extends SimpleCallback<T> {
+        SubmitCallback() {
+            super(mView);
+        }
+
+        @Override
+        public void onFail(String msg) {
+            mView.uploadQuestionFailure();
+        }
+
+        @Override
+        public void onHttpError(String msg) {
+            mView.uploadQuestionFailure();
+        }
     }
 }
