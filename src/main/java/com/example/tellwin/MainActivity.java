@@ -133,7 +133,8 @@ public class MainActivity extends CpBaseActivty implements OnTabMenuClickListene
 
     @Override
     protected void initDatas() {
-        // The service is started here and stopped in onDestroy, tying its life to this activity.
+        // The service is started here and stopped in onDestroy, unless a MainActivity started in
+        // this one's place (identity switch) keeps it running.
         CallService.start(this);
         shareIntent();
         FloatWindowManager.getInstance().checkedFloatPermission(this);
@@ -245,7 +246,9 @@ public class MainActivity extends CpBaseActivty implements OnTabMenuClickListene
         // the activity is gone.
         mHandler.removeMessages(HANDLER_TEACHER_DATA_TIMED_REFRESH);
         EventBus.getDefault().unregister(this);
-        CallService.stop(this);
+        if (!(MainApplication.getCurActivity() instanceof MainActivity)) {
+            CallService.stop(this);
+        }
     }
 
     /**

@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.example.tellwin.api.TwjfApiService;
 import com.example.tellwin.home.bean.HomeNumberBean;
@@ -161,6 +162,8 @@ public class MainScreenTest extends Screens {
         assertFalse(main.isFinishing());
         back(main);
         assertTrue(main.isFinishing() && detail.isFinishing());
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
+        assertEquals(CallService.class.getName(), shadowOf(main).getNextStoppedService().getComponent().getClassName());
     }
 
     @Test

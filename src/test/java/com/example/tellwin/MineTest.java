@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -17,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.example.tellwin.api.TwjfApi;
 import com.example.tellwin.event.MineEvent;
@@ -30,17 +33,21 @@ import com.example.tellwin.mine.bean.UserBean;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import okhttp3.MediaType;
@@ -170,6 +177,11 @@ public class MineTest extends Screens {
     public void applyWaitRefuseApproveAndSwitch() throws Exception {
         UserBean me = user("13800000002", "", "2");
         Activity main = mine(me);
+        // the system runs the call service MainActivity started
+        ServiceController<CallService> service = Robolectric.buildService(CallService.class).create();
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(main, CallService.class);
+        shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
         click(main, R.id.mine_banner1_iv);
         Activity apply = opened();
         assertTrue(apply instanceof MineDetailActivity);
@@ -202,6 +214,13 @@ public class MineTest extends Screens {
         assertEquals("answer", MainApplication.Identity);
         assertTrue(AppHelper.getInstance().isAnswer());
         assertTrue(next() instanceof MainActivity);
+        // as on a phone, the finished MainActivity is destroyed after the new one is created
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
+        if (shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService() != null) {
+            service.destroy();
+        }
+        assertEquals(me.getUserId(), V2TIMManager.getInstance().getLoginUser());
+        service.destroy();
     }
 
     @Test
