@@ -2,6 +2,7 @@ package com.example.tellwin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -150,6 +152,7 @@ public class MineTest extends Screens {
         assertEquals("13800000001", text(main, R.id.brief_introduction_tv));
         assertEquals("普通会员", text(main, R.id.member_tv));
         assertEquals("积分：0", text(main, R.id.score_tv));
+        assertNotNull(((ImageView) main.findViewById(R.id.mine_head_iv)).getDrawable());
         assertEquals(View.GONE, main.findViewById(R.id.cut_iv).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.fee_description_tv).getVisibility());
         click(main, R.id.invitation_code_tv);

@@ -1,6 +1,7 @@
 package com.example.tellwin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -229,13 +230,15 @@ public class WhiteboardTest extends Screens {
         WriteBroadActivity a = board(false).get();
         TEduBoardController b = MainApplication.getTICManager().getBoardController();
         TRTCCloud trtc = MainApplication.getTICManager().getTRTCClound();
-        pick(a, R.id.select_tool_iv, 2);
+        pick(a, R.id.select_tool_iv, 4);
+        tap(a, R.id.select_tool_iv);
+        assertEquals(4, ((ListView) shadowOf(app).getLatestPopupWindow().getContentView()).getCheckedItemPosition());
         pick(a, R.id.paint_color_iv, 6);
         pick(a, R.id.text_color_iv, 4);
         pick(a, R.id.text_style_iv, 2);
         pick(a, R.id.paint_width_iv, 50);
         pick(a, R.id.text_size_iv, 200);
-        assertEquals(2, b.getToolType());
+        assertEquals(3, b.getToolType());
         assertEquals(Color.BLUE, b.getBrushColor().argb);
         assertEquals(Color.GREEN, b.getTextColor().argb);
         assertEquals(2, b.getTextStyle());
@@ -255,9 +258,12 @@ public class WhiteboardTest extends Screens {
         assertEquals(added, b.getCurrentBoard());
         tap(a, R.id.reset_iv);
         assertEquals(1, b.getBoardList().size());
-        tap(a, R.id.graffiti_iv);
-        tap(a, R.id.loudspeaker_iv);
-        tap(a, R.id.microphone_iv);
+        View[] toggles = {a.findViewById(R.id.graffiti_iv), a.findViewById(R.id.loudspeaker_iv), a.findViewById(R.id.microphone_iv)};
+        for (View toggle : toggles) {
+            assertTrue(toggle.isSelected());
+            tap(a, toggle.getId());
+            assertFalse(toggle.isSelected());
+        }
         assertTrue(!b.isDrawEnable() && trtc.getAudioRoute() == 1 && !trtc.isLocalAudioOn());
         tap(a, R.id.back_photo_iv);
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");

@@ -59,6 +59,7 @@ public class FragmentTabMenuView extends LinearLayout {
         TextView textView = new TextView(getContext());
         textView.setText(text);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        textView.setGravity(Gravity.CENTER_HORIZONTAL);
         tab.addView(textView);
         tab.setOnClickListener(v -> {
             int last = nowCheckedNum;

@@ -15,6 +15,8 @@ import com.example.tellwin.question.act.WriteBroadActivity;
  * Drop-down list of ToolType names under an anchor; a tap reports the row and its ToolType.
  */
 public class ListPopuwindow extends PopupWindow {
+    private final WriteBroadActivity.ToolType[] types;
+    private final ListView listView;
 
     public interface OnItemClickListener {
         void onItemClick(int pos, WriteBroadActivity.ToolType type);
@@ -26,8 +28,10 @@ public class ListPopuwindow extends PopupWindow {
         for (int i = 0; i < types.length; i++) {
             names[i] = types[i].name;
         }
-        ListView listView = new ListView(activity);
-        listView.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, names));
+        this.types = types;
+        listView = new ListView(activity);
+        listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+        listView.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_activated_1, names));
         listView.setOnItemClickListener((parent, view, position, id) -> {
             dismiss();
             listener.onItemClick(position, types[position]);
@@ -36,6 +40,14 @@ public class ListPopuwindow extends PopupWindow {
         setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         setOutsideTouchable(true);
         setFocusable(true);
+    }
+
+    /** Marks the row of the given ToolType value as the one in use. */
+    public ListPopuwindow check(int type) {
+        for (int i = 0; i < types.length; i++) {
+            listView.setItemChecked(i, types[i].type == type);
+        }
+        return this;
     }
 
     public void show(View anchor) {

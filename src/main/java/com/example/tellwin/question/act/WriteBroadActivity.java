@@ -457,7 +457,7 @@ public class WriteBroadActivity extends CpBaseActivty implements TICManager.TICI
                 // listed order therefore does not have to follow the ids.
                 new ListPopuwindow(this, mToolMap, (pos, type) ->
                         mBoard.setToolType(type.type)
-                ).show(selectToolIv);
+                ).check(mBoard.getToolType()).show(selectToolIv);
                 break;
             case R.id.text_color_iv:
                 new ListPopuwindow(this, ColorMap, (pos, type) -> {
@@ -521,6 +521,14 @@ public class WriteBroadActivity extends CpBaseActivty implements TICManager.TICI
                 }
                 break;
         }
+        showToggles();
+    }
+
+    /** Shows each toggle on (selected) or off: drawing, loudspeaker, microphone. */
+    private void showToggles() {
+        graffitiIv.setSelected(mBoard.isDrawEnable());
+        loudspeakerIv.setSelected(mEnableAudioRouteSpeaker);
+        microphoneIv.setSelected(isOpenAudio);
     }
 
     @Override
@@ -723,6 +731,7 @@ public class WriteBroadActivity extends CpBaseActivty implements TICManager.TICI
             params.gravity = Gravity.START;
             // The render view is attached only after the ratio is set, filling the container.
             broadFl.addView(renderTree, params);
+            showToggles();
             //添加上去之后才获得起名字
             String start=mBoard.getCurrentBoard();
             broadNames.add(start);
