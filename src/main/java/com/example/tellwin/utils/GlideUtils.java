@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.example.tellwin.R;
 import com.bumptech.glide.request.RequestOptions;
+import com.example.tellwin.R;
 
 public class GlideUtils {
 
