@@ -145,7 +145,7 @@ public class AppHelper {
     }
 
     public String getOpenId() {
-        if (isLogin()) {
+        if (isLogin() && userInfo != null) {
             return userInfo.getOpenId();
         }
 

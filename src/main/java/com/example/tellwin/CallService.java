@@ -314,6 +314,7 @@ public class CallService extends Service {
             public void onClosed(WebSocket webSocket, int code, String reason) {
                 super.onClosed(webSocket, code, reason);
                 LogUtils.d("Socket消息 onClosed");
+                reconnect(webSocket);
 
             }
 
@@ -323,8 +324,18 @@ public class CallService extends Service {
                 LogUtils.d("Socket消息 onFailure");
                 LogUtils.e(t);
                 LogUtils.e(response);
+                reconnect(webSocket);
             }
         });
+    }
+
+    // A socket that closes or fails while it is still the service's own connects again after 5 s.
+    private void reconnect(WebSocket closed) {
+        uiHandler.postDelayed(() -> {
+            if (closed == webSocket) {
+                initWebSocket();
+            }
+        }, 5000);
     }
 
     private void initTxy() {
@@ -466,9 +477,10 @@ public class CallService extends Service {
         if (mTRTCCalling != null) {
             mTRTCCalling.removeDelegate(trtcCallingDelegate);
             mTRTCCalling.logout(null);
-            V2TIMManager.getInstance().logout(null);
-            V2TIMManager.getInstance().unInitSDK();
         }
+        V2TIMManager.getInstance().removeSimpleMsgListener(v2TIMSimpleMsgListener);
+        V2TIMManager.getInstance().logout(null);
+        V2TIMManager.getInstance().unInitSDK();
         if (webSocket != null) {
             webSocket.close(1001, "关闭连接");
             webSocket = null;

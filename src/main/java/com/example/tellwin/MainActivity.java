@@ -194,12 +194,12 @@ public class MainActivity extends CpBaseActivty implements OnTabMenuClickListene
         super.onActivityResult(requestCode, resultCode, data);
         LogUtils.e(requestCode + "-" + resultCode);
 
-        // Overlay permission results and cancelled or failed results never reach the question tab.
-        if (resultCode != RESULT_OK || requestCode == REQUEST_OVERLAY) {
+        // Overlay permission results, cancelled or failed results, and any result while tab 1 is not
+        // the question tab (an answerer's tab 1 is the answer tab) never reach the question tab.
+        if (resultCode != RESULT_OK || requestCode == REQUEST_OVERLAY || !(tabMenu.getFragment(1) instanceof QuestionFragment)) {
             return;
         }
-        // Assumes tab 1 is a QuestionFragment, which holds only for "normal" users; codes 10001
-        // and 10002 are expected only from that tab.
+        // Codes 10001 and 10002 are expected only from the question tab.
         QuestionFragment fragment = (QuestionFragment) tabMenu.getFragment(1);
         switch (requestCode) {
             case 10001:

@@ -41,8 +41,8 @@ public class PhotoActivity extends CpBaseActivty {
     protected void initViews() {
         viewPagerAdapter = new ViewPagerAdapter();
         viewPager2.setAdapter(viewPagerAdapter);
-        // Swiping between pages is disabled, so the page only changes through setCurrentItem.
-        viewPager2.setUserInputEnabled(false);
+        // Swiping moves between the photos.
+        viewPager2.setUserInputEnabled(true);
     }
 
     @Override

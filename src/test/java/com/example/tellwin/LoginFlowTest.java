@@ -95,6 +95,8 @@ public class LoginFlowTest extends Screens {
         assertTrue(done(identity) instanceof MainActivity);
         assertEquals(1, AppHelper.getInstance().getUser().getIsIdentity());
         AppHelper.getInstance().init(RuntimeEnvironment.getApplication()); // a new start reads the saved user
+        AppHelper.getInstance().setUserInfo(null); // and has no user info yet
+        assertNull(AppHelper.getInstance().getOpenId());
         assertTrue(launch(null) instanceof MainActivity);
 
         AppHelper.getInstance().clearUser(RuntimeEnvironment.getApplication());

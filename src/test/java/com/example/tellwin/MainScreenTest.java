@@ -149,7 +149,10 @@ public class MainScreenTest extends Screens {
         tab(main, 0);
         assertEquals(0, main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         answerer("13800000002");
-        assertTrue(texts(launch(null)).containsAll(Arrays.asList("首页", "解答", "我的")));
+        MainActivity teacher = (MainActivity) launch(null);
+        assertTrue(texts(teacher).containsAll(Arrays.asList("首页", "解答", "我的")));
+        tab(teacher, 1);
+        teacher.onActivityResult(10005, Activity.RESULT_OK, null); // no question tab to hand it to
     }
 
     @Test

@@ -252,6 +252,15 @@ public class OrderCallTest extends Screens {
         assertEquals(PhotoActivity.class.getName(), photo.getComponent().getClassName());
         assertEquals(order(asker).getAsJsonArray("orderFileList").get(0).getAsJsonObject().get("fileUrl").getAsString(),
                 photo.getStringArrayListExtra("photo_path").get(0));
+        // with two photos, a swipe to the left shows the second
+        photo.getStringArrayListExtra("photo_path").add("2.jpg");
+        View pager = start(photo).findViewById(R.id.vp2);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0, w = pager.getWidth(); i <= 10; i++, idle(10)) {
+            pager.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, i == 0 ? 0 : i == 10 ? 1 : 2, w - 1 - i * w / 11f, 50, 0));
+        }
+        idle(1000);
+        assertEquals(1, ((androidx.viewpager2.widget.ViewPager2) pager).getCurrentItem());
         files.performItemClick(null, 1, 1);
         Intent voice = shadowOf(detail).getNextStartedActivity();
         String url = voice.getStringExtra("media_path");
@@ -278,6 +287,17 @@ public class OrderCallTest extends Screens {
         await(() -> events.size() == 2 && ((HomeNumberBean) events.get(1)).getQuestionNumber() == 1);
         EventBus.getDefault().post(new WebSocketEvent());
         await(() -> events.size() >= 3);
+        // a dropped connection connects again and hears the next push
+        Field socket = CallService.class.getDeclaredField("webSocket");
+        socket.setAccessible(true);
+        Object dropped = socket.get(service.get());
+        ((okhttp3.WebSocket) dropped).cancel();
+        await(() -> {
+            idle(1000);
+            return socket.get(service.get()) != dropped;
+        });
+        newOrder("又一个问题");
+        await(() -> ((HomeNumberBean) events.get(events.size() - 1)).getQuestionNumber() == 2);
         events.clear();
         text(asker, 1002);
         IM.deliverFromNetwork(id(asker), null, null, "{\"type\":1003,\"orderId\":\"9\"}".getBytes(StandardCharsets.UTF_8));
