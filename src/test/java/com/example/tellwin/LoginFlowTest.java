@@ -54,7 +54,7 @@ public class LoginFlowTest extends Screens {
         UserBean u = new UserBean();
         u.setUserId("7");
         u.setToken(token);
-        u.setPhone(1380013L);
+        u.setPhone(Long.parseLong(PHONE));
         u.setIsIdentity(isIdentity);
         AppHelper.getInstance().saveUser(u, RuntimeEnvironment.getApplication());
     }
@@ -110,6 +110,7 @@ public class LoginFlowTest extends Screens {
         type(login, R.id.verification_code_et, server.lastSmsCode(PHONE));
         click(login, R.id.commit_btn);
         assertTrue(done(login) instanceof MainActivity); // the server kept the identity
+        assertEquals(Long.valueOf(PHONE), AppHelper.getInstance().getUser().getPhone());
         idle(100);
         assertEquals(AppHelper.getInstance().getUser().getUserId(), JPushInterface.getAlias());
     }

@@ -20,12 +20,14 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.example.tellwin.api.TwjfApi;
 import com.example.tellwin.event.MineEvent;
 import com.example.tellwin.mine.act.ApplyResultActivity;
+import com.example.tellwin.mine.act.CreditsExchangeActivity;
 import com.example.tellwin.mine.act.FeeDescriptionActivity;
 import com.example.tellwin.mine.act.FeedBackActivity;
 import com.example.tellwin.mine.act.LoginRegisterActivity;
@@ -169,6 +171,11 @@ public class MineTest extends Screens {
         await(edit::isFinishing);
         shadowOf(main).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), null);
         await(() -> text(main, R.id.mine_name_tv).equals("小明"));
+        Fragment f = ((MainActivity) main).tabMenu.getFragment(2);
+        ((MainActivity) main).getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+        assertFalse(EventBus.getDefault().isRegistered(f));
+        ((MainActivity) main).getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        await(() -> text(main, R.id.mine_name_tv).equals("小明"));
 
         click(main, R.id.mine_logout_iv);
         assertNull(AppHelper.getInstance().getUser());
@@ -262,6 +269,9 @@ public class MineTest extends Screens {
         ((EditText) credits.findViewById(R.id.credits_et)).setText("150");
         click(credits, R.id.exchange_btn);
         assertEquals("兑换积分须为100的整数倍", ShadowToast.getTextOfLatestToast());
+        ((EditText) credits.findViewById(R.id.credits_et)).setText("99999999999");
+        click(credits, R.id.exchange_btn);
+        assertEquals("请输入要兑换的积分", ShadowToast.getTextOfLatestToast());
 
         click(credits, R.id.share_record_tv);
         List<String> shares = rows(next());
@@ -277,6 +287,12 @@ public class MineTest extends Screens {
         List<String> records = rows(wallet);
         assertEquals("余额：1.00 元\n账户记录（1）", text(wallet, R.id.info_tv));
         assertTrue(records.get(0).startsWith("积分兑换  +1.00\n"));
+        TwjfApi.serviceUrl = "http://127.0.0.1:1/"; // the step request fails, the step stays 0
+        Activity failed = start(new Intent(main, CreditsExchangeActivity.class));
+        await(() -> main.getString(R.string.network_interruption).equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) failed.findViewById(R.id.credits_et)).setText("100");
+        click(failed, R.id.exchange_btn);
+        assertEquals(main.getString(R.string.system_error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -119,8 +119,8 @@ public class MineFragment extends CpBaseFragment implements MineContract.View {
     public View onCreateRootView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_mine, container, false);
         unbinder = ButterKnife.bind(this, view);
-        // Registered here but unregistered in onDestroy, so a view rebuilt without destroying the
-        // fragment registers again while still registered.
+        // Paired with the unregister in onDestroyView, so a view rebuilt without destroying the
+        // fragment registers once again.
         EventBus.getDefault().register(this);
         initView(view);
         initEvent();
@@ -266,13 +266,9 @@ public class MineFragment extends CpBaseFragment implements MineContract.View {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder.unbind();
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mPresenter.detachView();
+        unbinder.unbind();
     }
 
     int position = 0;

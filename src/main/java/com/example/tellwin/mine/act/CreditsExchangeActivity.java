@@ -58,8 +58,8 @@ public class CreditsExchangeActivity extends CpBaseActivty implements CreditsExc
 
     private int userIntegral = 0;
     /**
-     * Exchange step from the server; stays 0 until regulationSuccess runs, so a click before then
-     * divides by zero below.
+     * Exchange step from the server; stays 0 until regulationSuccess runs, and a click before then
+     * is refused below.
      */
     private int integralSet = 0;
 
@@ -133,8 +133,18 @@ public class CreditsExchangeActivity extends CpBaseActivty implements CreditsExc
             ToastUtil.show(this, R.string.please_input_exchange_points);
             return;
         }
-        // Non-numeric input or a value beyond int range makes parseInt throw.
-        convertIntegral = Integer.parseInt(convertIntegralStr);
+        // Non-numeric input or a value beyond int range is rejected like an empty field.
+        try {
+            convertIntegral = Integer.parseInt(convertIntegralStr);
+        } catch (NumberFormatException e) {
+            ToastUtil.show(this, R.string.please_input_exchange_points);
+            return;
+        }
+        // Until regulationSuccess has set the step there is nothing to check against.
+        if (integralSet == 0) {
+            ToastUtil.show(this, R.string.system_error);
+            return;
+        }
         // Example: with a step of 100, entering 250 is rejected and 300 is accepted.
         if (convertIntegral % integralSet != 0) {//兑换比例
             ToastUtil.show(this, getResources().getString(R.string.exchange_points_hint, integralSet + ""));

@@ -71,11 +71,8 @@ public class FeedBackActivity extends CpBaseActivty implements FeedBackContract.
                 // Counts UTF-16 characters, so one emoji may add 2.
                 int currentSize = charSequence.toString().length();
                 sizeTv.setText(currentSize + "/200");
-                // Once enabled the button stays enabled, even if the text is later cleared, so an
-                // empty submission is possible.
-                if (currentSize > 0) {
-                    commitBtn.setEnabled(true);
-                }
+                // The button is enabled only while there is text, so clearing it disables it again.
+                commitBtn.setEnabled(currentSize > 0);
             }
 
             @Override

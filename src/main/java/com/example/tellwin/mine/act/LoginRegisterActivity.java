@@ -207,9 +207,9 @@ public class LoginRegisterActivity extends CpBaseActivty implements LoginRegiste
 
     @Override
     public void loginResult(UserBean bean) {
-        // Only the first 7 digits of the phone number are stored; Long.parseLong throws if those
-        // characters are not digits.
-        bean.setPhone(Long.parseLong(phoneEt.getText().toString().substring(0,7)));
+        // The whole phone number is stored; Long.parseLong throws if its characters are not
+        // digits.
+        bean.setPhone(Long.parseLong(phoneEt.getText().toString()));
         AppHelper.getInstance().saveUser(bean,this);
         // An identity value of 0 sends the user to identity selection first, and push setup is
         // skipped in that case.
@@ -233,7 +233,7 @@ public class LoginRegisterActivity extends CpBaseActivty implements LoginRegiste
 
     @Override
     public void registerResult(UserBean userBean) {
-        userBean.setPhone(Long.parseLong(phoneEt.getText().toString().substring(0,7)));
+        userBean.setPhone(Long.parseLong(phoneEt.getText().toString()));
         AppHelper.getInstance().saveUser(userBean,this);
         startActivity(new Intent(this,IdentitySelectActivity.class));
         finish();

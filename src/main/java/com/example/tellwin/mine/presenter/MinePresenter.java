@@ -30,6 +30,10 @@ public class MinePresenter {
         mView = view;
     }
 
+    public void detachView() {
+        mView = null;
+    }
+
     /**
      * The user info is also kept in AppHelper, where the credits screen and the share banner read
      * it.
@@ -41,7 +45,9 @@ public class MinePresenter {
             @Override
             public void onSuccess(UserContentBean bean) {
                 AppHelper.getInstance().setUserInfo(bean.getUserInfo());
-                mView.userInfoResult(bean, step);
+                if (mView != null) {
+                    mView.userInfoResult(bean, step);
+                }
             }
         });
     }
