@@ -32,6 +32,7 @@ import com.tencent.trtc.TRTCCloud;
 
 import java.lang.reflect.Field;
 import java.math.BigInteger;
+import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -290,6 +291,9 @@ public class WhiteboardTest extends Screens {
         c.destroy();
         idle(100);
         assertEquals(1, sent1003());
+        Field listeners = TICManager.class.getDeclaredField("mStatusListeners");
+        listeners.setAccessible(true);
+        assertFalse(((List<?>) listeners.get(MainApplication.getTICManager())).contains(c.get()));
     }
 
     @Test

@@ -300,8 +300,9 @@ public class QuestionFragment extends CpBaseFragment implements QuestionContract
             } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {//取消
                 ToastUtil.show(getActivity(), R.string.cancel_sound_recording);
                 // A cancelled gesture discards the recording through cancelRecord instead of
-                // stopping it, so no clip is added.
-                isActionUp = false;
+                // stopping it, so no clip is added. Like a release, it also drops the pending start.
+                isActionUp = true;
+                recordHandler.removeMessages(HANDLER_PRESSED_RECORD_BUTTON);
                 if (mRecorder != null && mRecorder.isRecording()) {
                     mRecorder.cancelRecord();
                 }
@@ -376,12 +377,16 @@ public class QuestionFragment extends CpBaseFragment implements QuestionContract
                             .ignoreBy(100)
                             .setTargetDir(FileUtil.getImageDirPath())
                             .setCompressListener(new OnCompressListener() {
+                                // Set when a photo of this submit cannot be compressed; its other results are dropped.
+                                boolean failed;
+
                                 @Override
                                 public void onStart() {
                                 }
 
                                 @Override
                                 public void onSuccess(File file) {
+                                    if (failed) return;
                                     Message message = new Message();
                                     message.obj = file.getPath();
                                     message.what = HANDLER_COMPRESS_PHOTO;
@@ -393,7 +398,11 @@ public class QuestionFragment extends CpBaseFragment implements QuestionContract
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    // The submit stops here; the next one starts again from the first photo.
+                                    failed = true;
+                                    recordHandler.removeMessages(HANDLER_COMPRESS_PHOTO);
+                                    photoPosition = 0;
+                                    ToastUtil.show(getActivity(), e.getMessage());
                                 }
                             }).launch();
                 } else if (voiceBeans != null && voiceBeans.size() > 0) {
@@ -532,6 +541,8 @@ public class QuestionFragment extends CpBaseFragment implements QuestionContract
                 mRecorder.start();
             } catch (IOException e) {
                 e.printStackTrace();
+                talkDialog.dismiss();
+                ToastUtil.show(getActivity(), e.getMessage());
             }
         }
     }
@@ -551,6 +562,9 @@ public class QuestionFragment extends CpBaseFragment implements QuestionContract
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        // initView makes a new player and the handler's messages reach the views, so both end with the view.
+        mediaPlayer.release();
+        recordHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -104,6 +104,10 @@ public class TICManager {
         mStatusListeners.add(listener);
     }
 
+    public void removeIMStatusListener(TICIMStatusListener listener) {
+        mStatusListeners.remove(listener);
+    }
+
     public void addEventListener(TICEventListener listener) {
         mEventListeners.add(listener);
     }

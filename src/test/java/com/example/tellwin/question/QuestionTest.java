@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -111,6 +112,11 @@ public class QuestionTest extends Screens {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // a cancelled press records nothing
+        touch(MotionEvent.ACTION_DOWN);
+        touch(MotionEvent.ACTION_CANCEL);
+        idle(700);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof TalkDialog);
         touch(MotionEvent.ACTION_DOWN);
         idle(700);
         assertTrue(ShadowDialog.getLatestDialog() instanceof TalkDialog && ShadowDialog.getLatestDialog().isShowing());
@@ -162,6 +168,17 @@ public class QuestionTest extends Screens {
         click(q.picRv, "×");
         assertEquals(0, q.picRv.getAdapter().getItemCount());
         assertFalse(q.quesitonCommitTv.isEnabled());
+        // a photo that cannot be compressed stops the submit and says so; the next submit starts over
+        File junk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "junk.png");
+        Files.write(junk.toPath(), new byte[200 * 1024]);
+        q.addPhotoPath(junk.getPath());
+        q.addPhotoPath(photo().getPath());
+        q.quesitonCommitTv.performClick();
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("not an image"));
+        idle(100);
+        click(q.picRv, "×");
+        q.quesitonCommitTv.performClick();
+        await(() -> OrderListActivity.class.getName().equals(nextStarted()));
     }
 
     @Test

@@ -605,7 +605,8 @@ public class AnswerActivity extends CpBaseActivty implements AnswerContract.View
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1001:
-                    mediaPlayer.start();
+                    // The player is released once the call connects or the screen is destroyed.
+                    if (!isCalling && !isDestroyed()) mediaPlayer.start();
                     break;
                 case 1002:
                     finish();

@@ -126,7 +126,7 @@ public class WriteBroadActivity extends CpBaseActivty implements TICManager.TICI
      * Seconds counted since the screen opened. It is incremented on the timer thread and read on
      * the main thread.
      */
-    private int mTimeCount;//做题计时
+    private volatile int mTimeCount;//做题计时
 
     String orderId;
     private String userId;
@@ -538,8 +538,7 @@ public class WriteBroadActivity extends CpBaseActivty implements TICManager.TICI
         eventBean.orderId=orderId;
         eventBean.classId=classId;
         // Tells the other user the session is over with a JSON text message of type 1003. The
-        // classroom is only left after the send succeeds. A failed send does nothing, so the
-        // screen stays open.
+        // classroom is left after the send, and a failed send is shown before leaving it.
         V2TIMManager.getInstance().sendC2CTextMessage(new Gson().toJson(eventBean), userId, callback);
     }
 
@@ -609,7 +608,9 @@ public class WriteBroadActivity extends CpBaseActivty implements TICManager.TICI
 
         @Override
         public void onError(int i, String s) {
-
+            // The session is already reported, so the screen still leaves the classroom and closes.
+            ToastUtil.show(WriteBroadActivity.this, "结束消息发送失败:" + i + "-" + s);
+            onSuccess(null);
         }
     };
 
@@ -678,6 +679,7 @@ public class WriteBroadActivity extends CpBaseActivty implements TICManager.TICI
             mPresenter.answerSuccess(orderId, "", "" + minTime);
         }
         mTicManager.removeEventListener(this);
+        mTicManager.removeIMStatusListener(this);
         // The render view is detached from the container before the board is uninitialised.
         if (mBoard != null) {
             View boardView = mBoard.getBoardRenderView();
@@ -688,6 +690,7 @@ public class WriteBroadActivity extends CpBaseActivty implements TICManager.TICI
         }
         // Stops the timer after the last use of mTimeCount above.
         stopTimeCount();
+        mTimeHandlerThread.quit();
         EventBus.getDefault().unregister(this);
         // Unregistering here matches the registration in onCreate, so no CallEvent is delivered to
         // a destroyed screen.
