@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.example.tellwin.AppHelper;
 import com.example.tellwin.CallService;
@@ -48,6 +52,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okhttp3.WebSocket;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -254,13 +259,14 @@ public class OrderCallTest extends Screens {
                 photo.getStringArrayListExtra("photo_path").get(0));
         // with two photos, a swipe to the left shows the second
         photo.getStringArrayListExtra("photo_path").add("2.jpg");
-        View pager = start(photo).findViewById(R.id.vp2);
-        long t = android.os.SystemClock.uptimeMillis();
+        ViewPager2 pager = start(photo).findViewById(R.id.vp2);
+        long t = SystemClock.uptimeMillis();
         for (int i = 0, w = pager.getWidth(); i <= 10; i++, idle(10)) {
-            pager.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, i == 0 ? 0 : i == 10 ? 1 : 2, w - 1 - i * w / 11f, 50, 0));
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            pager.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, w - 1 - i * w / 11f, 50, 0));
         }
         idle(1000);
-        assertEquals(1, ((androidx.viewpager2.widget.ViewPager2) pager).getCurrentItem());
+        assertEquals(1, pager.getCurrentItem());
         files.performItemClick(null, 1, 1);
         Intent voice = shadowOf(detail).getNextStartedActivity();
         String url = voice.getStringExtra("media_path");
@@ -291,7 +297,7 @@ public class OrderCallTest extends Screens {
         Field socket = CallService.class.getDeclaredField("webSocket");
         socket.setAccessible(true);
         Object dropped = socket.get(service.get());
-        ((okhttp3.WebSocket) dropped).cancel();
+        ((WebSocket) dropped).cancel();
         await(() -> {
             idle(1000);
             return socket.get(service.get()) != dropped;
