@@ -18,6 +18,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.apkfuns.logutils.LogUtils;
 import com.example.tellwin.api.TwjfApi;
+import com.example.tellwin.common.Common;
 import com.example.tellwin.event.CallEvent;
 import com.example.tellwin.event.IMEventBean;
 import com.example.tellwin.event.WebSocketEvent;
@@ -93,7 +94,7 @@ public class CallService extends Service {
                     ToastUtil.show(CallService.this, "有新的来电!");
                 } else {
                     Intent intent = new Intent(CallService.this, AnswerActivity.class);
-                    intent.putExtra("type", 10010);
+                    intent.putExtra("type", Common.CALL_REMINDER);
                     intent.putExtra("userId", sponsor);
                     intent.putExtra("Call_Type", callType);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -102,7 +103,7 @@ public class CallService extends Service {
                 }
             } else {
                 CallEvent callEvent = new CallEvent();
-                callEvent.type = 300004;
+                callEvent.type = Common.onInvited;
                 callEvent.callType = callType;
                 EventBus.getDefault().post(callEvent);
             }
@@ -119,7 +120,7 @@ public class CallService extends Service {
             LogUtils.d("onUserEnter");
             LogUtils.e(userId);
             CallEvent callEvent = new CallEvent();
-            callEvent.type = 300001;
+            callEvent.type = Common.UserEnter;
             EventBus.getDefault().post(callEvent);
         }
 
@@ -127,7 +128,7 @@ public class CallService extends Service {
         public void onUserLeave(String userId) {
             LogUtils.d("onUserLeave");
             CallEvent callEvent = new CallEvent();
-            callEvent.type = 300002;
+            callEvent.type = Common.UserLeave;
             EventBus.getDefault().post(callEvent);
         }
 
@@ -135,7 +136,7 @@ public class CallService extends Service {
         public void onReject(String userId) {
             LogUtils.d("onReject");
             CallEvent callEvent = new CallEvent();
-            callEvent.type = 300007;
+            callEvent.type = Common.onReject;
             EventBus.getDefault().post(callEvent);
         }
 
@@ -143,7 +144,7 @@ public class CallService extends Service {
         public void onNoResp(String userId) {
             LogUtils.d("onNoResp");
             CallEvent callEvent = new CallEvent();
-            callEvent.type = 300010;
+            callEvent.type = Common.onNoResp;
             EventBus.getDefault().post(callEvent);
         }
 
@@ -152,7 +153,7 @@ public class CallService extends Service {
             LogUtils.d("onLineBusy");
             ToastUtil.show(CallService.this, "对方处于通话中，稍后再拨打");
             CallEvent callEvent = new CallEvent();
-            callEvent.type = 300007;
+            callEvent.type = Common.onLineBusy;
             EventBus.getDefault().post(callEvent);
         }
 
@@ -160,7 +161,7 @@ public class CallService extends Service {
         public void onCallingCancel() {
             LogUtils.d("onCallingCancel");
             CallEvent callEvent = new CallEvent();
-            callEvent.type = 300005;
+            callEvent.type = Common.onCallingCancel;
             EventBus.getDefault().post(callEvent);
         }
 
@@ -168,7 +169,7 @@ public class CallService extends Service {
         public void onCallingTimeout() {
             LogUtils.d("onCallingTimeout");
             CallEvent callEvent = new CallEvent();
-            callEvent.type = 300009;
+            callEvent.type = Common.onCallingTimeout;
             EventBus.getDefault().post(callEvent);
         }
 
@@ -182,7 +183,7 @@ public class CallService extends Service {
             LogUtils.d("onUserVideoAvailable");
             LogUtils.e(userId);
             CallEvent callEvent = new CallEvent();
-            callEvent.type = 300008;
+            callEvent.type = Common.onUserVideoAvailable;
             callEvent.isVideoAvailable = isVideoAvailable;
             callEvent.userId = userId;
             EventBus.getDefault().post(callEvent);

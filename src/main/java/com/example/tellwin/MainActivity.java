@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 
 import com.apkfuns.logutils.LogUtils;
 import com.example.tellwin.base.CpBaseActivty;
+import com.example.tellwin.common.Common;
 import com.example.tellwin.event.AnswerQuestionListEvent;
 import com.example.tellwin.event.ShareIntentEvent;
 import com.example.tellwin.home.StudentHomeFragment;
@@ -202,10 +203,10 @@ public class MainActivity extends CpBaseActivty implements OnTabMenuClickListene
         // Codes 10001 and 10002 are expected only from the question tab.
         QuestionFragment fragment = (QuestionFragment) tabMenu.getFragment(1);
         switch (requestCode) {
-            case 10001:
+            case Common.TakePhotoRequestCode:
                 fragment.onPhotoResult();
                 break;
-            case 10002:
+            case Common.PhotoAlbumRequestCode:
                 // A gallery pick without data is ignored.
                 if (data == null) {
                     return;

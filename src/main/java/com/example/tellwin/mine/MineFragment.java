@@ -28,6 +28,7 @@ import com.example.tellwin.MainApplication;
 import com.example.tellwin.R;
 import com.example.tellwin.base.CpBaseFragment;
 import com.example.tellwin.base.DaggerRxComponent;
+import com.example.tellwin.common.Common;
 import com.example.tellwin.event.MineEvent;
 import com.example.tellwin.event.WebSocketEvent;
 import com.example.tellwin.mine.act.ApplyResultActivity;
@@ -153,7 +154,7 @@ public class MineFragment extends CpBaseFragment implements MineContract.View {
                     Intent intent = new Intent(getActivity(), MineDetailActivity.class);
                     intent.putExtra("userInfo", userContentBean);
                     // Result code 10006 from this request triggers a reload in onActivityResult.
-                    startActivityForResult(intent, 10005);
+                    startActivityForResult(intent, Common.MineDetailRequestCode);
                 }
         );
         // Step 1 asks userInfoResult to route to the apply or result screen once fresh data
@@ -340,15 +341,15 @@ public class MineFragment extends CpBaseFragment implements MineContract.View {
             if (userContentBean.getAudits() == null) {
                 Intent intent = new Intent(getActivity(), MineDetailActivity.class);
                 intent.putExtra("userInfo", userContentBean);
-                intent.putExtra("type", 10007);
-                startActivityForResult(intent, 10005);
+                intent.putExtra("type", Common.ApplyAnswer);
+                startActivityForResult(intent, Common.MineDetailRequestCode);
             } else if (userContentBean.getAudits().equals("1")) {
                 ToastUtil.show(getActivity(), "您已经是解答人了！");
             } else {
                 Intent intent = new Intent(getActivity(), ApplyResultActivity.class);
                 intent.putExtra("Audits", userContentBean.getAudits());
                 intent.putExtra("userInfo", userContentBean);
-                startActivityForResult(intent, 10005);
+                startActivityForResult(intent, Common.MineDetailRequestCode);
             }
 
         }
@@ -386,7 +387,7 @@ public class MineFragment extends CpBaseFragment implements MineContract.View {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the 10005 request with result 10006 reloads; other results are ignored.
-        if (requestCode == 10005 && resultCode == 10006)
+        if (requestCode == Common.MineDetailRequestCode && resultCode == Common.MineDetailResultCode)
             mPresenter.getUserInfo(0);
     }
 }

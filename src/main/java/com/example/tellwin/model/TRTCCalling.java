@@ -6,6 +6,7 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
  * 一对一音视频通话：信令走 IM 自定义消息，媒体走 TRTC 房间
  */
 public interface TRTCCalling {
+    int TYPE_AUDIO_CALL = 1;
     int TYPE_VIDEO_CALL = 2;
 
     interface ActionCallBack {

@@ -10,6 +10,7 @@ import com.example.tellwin.R;
 import com.example.tellwin.api.TwjfApi;
 import com.example.tellwin.base.CpBaseActivty;
 import com.example.tellwin.base.DaggerRxComponent;
+import com.example.tellwin.common.Common;
 import com.example.tellwin.base.SimpleCallback;
 import com.example.tellwin.home.bean.ContentBean;
 
@@ -48,7 +49,7 @@ public class ApplyResultActivity extends CpBaseActivty {
         TextView again = findViewById(R.id.action_btn);
         again.setText("重新申请");
         again.setOnClickListener(v -> {
-            startActivity(new Intent(this, MineDetailActivity.class).putExtras(getIntent()).putExtra("type", 10007));
+            startActivity(new Intent(this, MineDetailActivity.class).putExtras(getIntent()).putExtra("type", Common.ApplyAnswer));
             finish();
         });
     }

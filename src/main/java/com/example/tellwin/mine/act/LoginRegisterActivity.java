@@ -248,7 +248,7 @@ public class LoginRegisterActivity extends CpBaseActivty implements LoginRegiste
         }
     }
 
-    @OnClick({R.id.commit_btn, R.id.get_verification_code_tv, R.id.user_agreement_tv, R.id.access_btn, 2131165546})
+    @OnClick({R.id.commit_btn, R.id.get_verification_code_tv, R.id.user_agreement_tv, R.id.access_btn, R.id.access_tv})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.get_verification_code_tv:

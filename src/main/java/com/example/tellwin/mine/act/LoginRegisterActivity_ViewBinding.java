@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.example.tellwin.R;
 
 /**
- * Binds the login/register form; 2131165546 is R.id.access_tv, pinned in res/values/public.xml.
+ * Binds the login/register form.
  */
 public class LoginRegisterActivity_ViewBinding implements Unbinder {
   private LoginRegisterActivity target;
@@ -25,7 +25,7 @@ public class LoginRegisterActivity_ViewBinding implements Unbinder {
 
   private View userAgreementTvView;
 
-  private View view2131165546;
+  private View accessTvView;
 
   public LoginRegisterActivity_ViewBinding(LoginRegisterActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -77,8 +77,8 @@ public class LoginRegisterActivity_ViewBinding implements Unbinder {
       }
     });
     target.jumpTv = Utils.findRequiredViewAsType(source, R.id.jump_tv, "field 'jumpTv'", TextView.class);
-    view = Utils.findRequiredView(source, 2131165546, "method 'onViewClicked'");
-    view2131165546 = view;
+    view = Utils.findRequiredView(source, R.id.access_tv, "method 'onViewClicked'");
+    accessTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -112,7 +112,7 @@ public class LoginRegisterActivity_ViewBinding implements Unbinder {
     accessBtnView = null;
     userAgreementTvView.setOnClickListener(null);
     userAgreementTvView = null;
-    view2131165546.setOnClickListener(null);
-    view2131165546 = null;
+    accessTvView.setOnClickListener(null);
+    accessTvView = null;
   }
 }

@@ -15,6 +15,7 @@ import com.example.tellwin.api.TwjfApi;
 import com.example.tellwin.base.CpBaseActivty;
 import com.example.tellwin.base.DaggerRxComponent;
 import com.example.tellwin.base.SimpleCallback;
+import com.example.tellwin.common.Common;
 import com.example.tellwin.home.bean.ContentBean;
 import com.example.tellwin.mine.bean.QualificationBean;
 import com.example.tellwin.mine.bean.UserContentBean;
@@ -52,7 +53,7 @@ public class MineDetailActivity extends CpBaseActivty {
     @Override
     protected void initViews() {
         DaggerRxComponent.builder().baseAppComponent(MainApplication.getAppComponent()).build().inject(this);
-        apply = getIntent().getIntExtra("type", 0) == 10007;
+        apply = getIntent().getIntExtra("type", 0) == Common.ApplyAnswer;
         nameEt = new EditText(this);
         int pad = (int) (16 * getResources().getDisplayMetrics().density);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
@@ -71,7 +72,7 @@ public class MineDetailActivity extends CpBaseActivty {
                 @Override
                 public void onSuccess(Object o) {
                     toast(apply ? "申请已提交，请等待审核" : "保存成功");
-                    setResult(10006);
+                    setResult(Common.MineDetailResultCode);
                     finish();
                 }
             };

@@ -28,6 +28,7 @@ import com.example.tellwin.MainApplication;
 import com.example.tellwin.R;
 import com.example.tellwin.base.CpBaseActivty;
 import com.example.tellwin.base.DaggerRxComponent;
+import com.example.tellwin.common.Common;
 import com.example.tellwin.event.CallEvent;
 import com.example.tellwin.event.IMEventBean;
 import com.example.tellwin.event.OrderDetailEvent;
@@ -188,7 +189,7 @@ public class AnswerActivity extends CpBaseActivty implements AnswerContract.View
                 //加载请求用户的头像和名字
                 mPresenter.userHeadPic(orderDetailBean.getUserId());
                 //拨打trtc语音通话
-                sCall.call(orderDetailBean.getUserId(), 1);
+                sCall.call(orderDetailBean.getUserId(), TRTCCalling.TYPE_AUDIO_CALL);
                 answerTypeLl.setVisibility(View.GONE);
                 videoLl.setVisibility(View.GONE);
                 callingCancelBtn.setVisibility(View.VISIBLE);
@@ -199,7 +200,7 @@ public class AnswerActivity extends CpBaseActivty implements AnswerContract.View
             answerUserId = getIntent().getStringExtra("userId");
             // 10010 marks an incoming call; without the caller's id the screen cannot load the
             // profile, so it closes.
-            if (type == 10010) {
+            if (type == Common.CALL_REMINDER) {
                 answerTypeLl.setVisibility(View.GONE);
                 videoLl.setVisibility(View.VISIBLE);
                 callingCancelBtn.setVisibility(View.GONE);
@@ -297,14 +298,14 @@ public class AnswerActivity extends CpBaseActivty implements AnswerContract.View
             callingCancelBtn.setVisibility(View.GONE);
             answerOverBtn.setVisibility(View.GONE);
             //拨打trtc电话进行连接
-            sCall.call(answerUserId, 1);
+            sCall.call(answerUserId, TRTCCalling.TYPE_AUDIO_CALL);
         } else if (type == 2) {
             answerTypeLl.setVisibility(View.GONE);
             videoLl.setVisibility(View.GONE);
             callingCancelBtn.setVisibility(View.GONE);
             answerOverBtn.setVisibility(View.GONE);
             //拨打trtc电话进行连接
-            sCall.call(answerUserId, 2);
+            sCall.call(answerUserId, TRTCCalling.TYPE_VIDEO_CALL);
             headRl.setVisibility(View.GONE);
             smallTxCloudVideoView.setVisibility(View.VISIBLE);
             // Video answering turns on the speaker and the mic, then shows the local preview in
@@ -326,7 +327,7 @@ public class AnswerActivity extends CpBaseActivty implements AnswerContract.View
                 public void onSuccess(Object data) {
                     //解答方式发送给用户,发送成功后跳转到WriteBroadActivity 白板界面
                     IMEventBean bean = new IMEventBean();
-                    bean.type = 1001;
+                    bean.type = Common.Join_Room_Event;
                     bean.classId = classId;
                     bean.orderId = orderId;
                     // The invite goes to the other side as a JSON IM message; type 1001 tells the
@@ -344,7 +345,7 @@ public class AnswerActivity extends CpBaseActivty implements AnswerContract.View
                         LogUtils.e("该课堂已创建，请\"加入课堂\"");
                         //解答方式发送给用户,发送成功后跳转到WriteBroadActivity 白板界面
                         IMEventBean bean = new IMEventBean();
-                        bean.type = 1001;
+                        bean.type = Common.Join_Room_Event;
                         bean.classId = classId;
                         bean.orderId = orderId;
                         V2TIMManager.getInstance().sendC2CTextMessage(new Gson().toJson(bean), answerUserId, callback);
@@ -386,7 +387,7 @@ public class AnswerActivity extends CpBaseActivty implements AnswerContract.View
         IMEventBean bean = new IMEventBean();
         // Type 1003 tells the other side the answer is confirmed, so it can hang up and refresh
         // its order views.
-        bean.type = 1003;
+        bean.type = Common.Answer_Success_Event;
         if(orderDetailBean!=null) {
             bean.orderId = orderDetailBean.getOrderId();
             // The room id is stored as a string on the order and parsed here; a non-numeric value
@@ -427,7 +428,7 @@ public class AnswerActivity extends CpBaseActivty implements AnswerContract.View
     public void onEvent(CallEvent event) {
         // 300001 marks the call as connected; what changes depends on answerType, which stays 0
         // until an answer mode is chosen or accepted.
-        if (event.type == 300001) {
+        if (event.type == Common.UserEnter) {
             // The ringtone player is released once the call connects; onDestroy releases it again,
             // and any later start on it would throw.
             mediaPlayer.release();
@@ -436,7 +437,7 @@ public class AnswerActivity extends CpBaseActivty implements AnswerContract.View
                     // While no mode is chosen, the answering side sends type 1002 with the order
                     // and room so the requester can show the answer-type choices.
                     IMEventBean bean = new IMEventBean();
-                    bean.type = 1002;
+                    bean.type = Common.Order_Id_Event;
                     bean.orderId = orderDetailBean.getOrderId();
                     bean.classId = Integer.valueOf(orderDetailBean.getRoomId());
                     String msg = new Gson().toJson(bean);
@@ -475,7 +476,7 @@ public class AnswerActivity extends CpBaseActivty implements AnswerContract.View
                 }
             }
             isCalling = true;
-        } else if (event.type == 300002) {
+        } else if (event.type == Common.UserLeave) {
             // For the normal identity, a visible finish button means the call had connected, so a
             // hangup counts as the question being answered.
             if (MainApplication.Identity.equals("normal")) {
@@ -504,12 +505,12 @@ public class AnswerActivity extends CpBaseActivty implements AnswerContract.View
                     }
                 }
             }
-        } else if (event.type == 1002) {
+        } else if (event.type == Common.Order_Id_Event) {
             //更新界面，显示解答方式
             orderId = event.orderId;
             classId = event.classId;
             answerTypeLl.setVisibility(View.VISIBLE);
-        } else if (event.type == 300004) {
+        } else if (event.type == Common.onInvited) {
             //接受回答
             if ("answer".equals(MainApplication.Identity)) {
                 // The caller picks the call type; 1 accepts as voice, and 2 opens the local camera
@@ -528,9 +529,9 @@ public class AnswerActivity extends CpBaseActivty implements AnswerContract.View
                     sCall.accept();
                 }
             }
-        } else if (event.type == 300005) {
+        } else if (event.type == Common.onCallingCancel) {
             finish();
-        } else if (event.type == 300008) {
+        } else if (event.type == Common.onUserVideoAvailable) {
             if (event.isVideoAvailable) {
                 //如果用户开启了视频，则显示对方画面
                 txCloudVideoView.setVisibility(View.VISIBLE);
@@ -539,7 +540,7 @@ public class AnswerActivity extends CpBaseActivty implements AnswerContract.View
                 //如果用户关闭了视频，则停止对方画面
                 sCall.stopRemoteView(event.userId);
             }
-        } else if (event.type == 1001) {
+        } else if (event.type == Common.Join_Room_Event) {
             Intent intent = new Intent(this, WriteBroadActivity.class);
             intent.putExtra("order_id", orderDetailBean.getOrderId());
             intent.putExtra("ClassId", Integer.valueOf(orderDetailBean.getRoomId()));
@@ -547,14 +548,14 @@ public class AnswerActivity extends CpBaseActivty implements AnswerContract.View
             intent.putExtra("order", orderDetailBean);
             startActivity(intent);
             finish();
-        } else if (event.type == 300007) {
+        } else if (event.type == Common.onLineBusy) {
             //强制挂断电话（提问方没有订单信息，只关闭界面）
             if (orderDetailBean == null) {
                 cancelOrderSuccess();
             } else {
                 mPresenter.cancelOrder(orderDetailBean.getOrderId());
             }
-        } else if (event.type == 300009) {
+        } else if (event.type == Common.onCallingTimeout) {
             // A visible finish button means the call connected, so a late timeout or no-answer
             // event must not cancel the order.
             if (answerOverBtn.getVisibility() == View.VISIBLE) {
@@ -567,7 +568,7 @@ public class AnswerActivity extends CpBaseActivty implements AnswerContract.View
                 mPresenter.cancelOrder(orderDetailBean.getOrderId());
                 ToastUtil.show(this, "超时没人接听");
             }
-        } else if (event.type == 300010) {
+        } else if (event.type == Common.onNoResp) {
             if (answerOverBtn.getVisibility() == View.VISIBLE) {
                 return;
             }
@@ -578,10 +579,10 @@ public class AnswerActivity extends CpBaseActivty implements AnswerContract.View
                 ToastUtil.show(this, "无人应答！");
                 mPresenter.cancelOrder(orderDetailBean.getOrderId());
             }
-        } else if (event.type == 300011) {
+        } else if (event.type == Common.onCallEnd) {
             // The screen is closed after a two-second delay, not at once.
             uiHandler.sendEmptyMessageDelayed(1002, 2000);
-        } else if (event.type == 1003) {
+        } else if (event.type == Common.Answer_Success_Event) {
             // A 1003 can arrive after this screen has started closing, so the hangup and order
             // refresh are skipped then.
             if(isFinishing()||isDestroyed())return;

@@ -25,6 +25,7 @@ import com.example.tellwin.MainApplication;
 import com.example.tellwin.R;
 import com.example.tellwin.base.CpBaseActivty;
 import com.example.tellwin.base.DaggerRxComponent;
+import com.example.tellwin.common.Common;
 import com.example.tellwin.event.CallEvent;
 import com.example.tellwin.event.IMEventBean;
 import com.example.tellwin.event.OrderDetailEvent;
@@ -534,7 +535,7 @@ public class WriteBroadActivity extends CpBaseActivty implements TICManager.TICI
     @Override
     public void answerSuccess() {
         IMEventBean eventBean = new IMEventBean();
-        eventBean.type = 1003;
+        eventBean.type = Common.Answer_Success_Event;
         eventBean.orderId=orderId;
         eventBean.classId=classId;
         // Tells the other user the session is over with a JSON text message of type 1003. The
@@ -547,7 +548,7 @@ public class WriteBroadActivity extends CpBaseActivty implements TICManager.TICI
         // Receiving side of the type 1003 message sent by answerSuccess. It takes the same quit
         // path as a successful send. The other side already reported the session, so onDestroy
         // must not report it again.
-        if (event.type == 1003) {
+        if (event.type == Common.Answer_Success_Event) {
             manualEnd = true;
             mTicManager.quitClassroom(true, new TICManager.TICCallback() {
                 @Override
@@ -634,7 +635,7 @@ public class WriteBroadActivity extends CpBaseActivty implements TICManager.TICI
         // data. Request 10002 resolves the returned image Uri to a file path. Empty paths are
         // ignored.
         switch (requestCode) {
-            case 10001:
+            case Common.TakePhotoRequestCode:
                 if (takePhotoDialog != null) {
                     // This local shadows the photoPath list field.
                     String photoPath = takePhotoDialog.getTakePhotoPath();
@@ -643,7 +644,7 @@ public class WriteBroadActivity extends CpBaseActivty implements TICManager.TICI
                     }
                 }
                 break;
-            case 10002:
+            case Common.PhotoAlbumRequestCode:
 
                 if (data != null) {
                     Uri selectedImage = data.getData();//获取系统返回的照片的Uri
