@@ -240,7 +240,7 @@ public class CallService extends Service {
                 }
 
                 @Override
-                public void onConnectFailed(int i, String s) {
+                public void onConnectFailed(int code, String error) {
 
                 }
             };
@@ -260,9 +260,9 @@ public class CallService extends Service {
             }
 
             @Override
-            public void onError(int i, String s) {
-                LogUtils.e("IM登录失败：" + i + "-" + s);
-                ToastUtil.show(CallService.this, "IM登录失败：" + i + "-" + s);
+            public void onError(int code, String desc) {
+                LogUtils.e("IM登录失败：" + code + "-" + desc);
+                ToastUtil.show(CallService.this, "IM登录失败：" + code + "-" + desc);
             }
         });
         V2TIMManager.getInstance().addSimpleMsgListener(v2TIMSimpleMsgListener);
@@ -403,8 +403,7 @@ public class CallService extends Service {
         builder.setContentText("");
         builder.setContentIntent(getMainPendingIntent());
         builder.setWhen(System.currentTimeMillis());
-        Notification notification = builder.build();
-        return notification;
+        return builder.build();
     }
 
     private PendingIntent getMainPendingIntent() {
@@ -412,8 +411,7 @@ public class CallService extends Service {
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         intent.setComponent(new ComponentName(getPackageName(), SplashActivity.class.getName()));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pendingIntent;
+        return PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
 

@@ -48,8 +48,7 @@ public class MainApplication extends Application {
         context = getApplicationContext();
         MultiDex.install(this);
 
-        // Stores the screen width in pixels, despite the name.
-        sScale = getResources().getDisplayMetrics().widthPixels;
+        sScreenWidth = getResources().getDisplayMetrics().widthPixels;
 
         initCompoent(context);
 
@@ -94,7 +93,7 @@ public class MainApplication extends Application {
     /**
      * 求两数的最大公约数
      */
-    public static int gcd1(int w, int h) {
+    public static int gcd(int w, int h) {
         // Counts down from the smaller value until it divides both, e.g. 12 and 8 gives 4. A zero
         // argument divides by zero, and negative values are not handled.
         int i;
@@ -108,7 +107,7 @@ public class MainApplication extends Application {
         return i;
     }
 
-    public static float sScale;
+    public static float sScreenWidth;
 
     public static MainApplication getInstance()
     {

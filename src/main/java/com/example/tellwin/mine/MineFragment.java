@@ -257,8 +257,8 @@ public class MineFragment extends CpBaseFragment implements MineContract.View {
                 return;
             }
             ClipboardManager cm = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData mClipData = ClipData.newPlainText("Label", userContentBean.getUserInfo().getIdentityCode());
-            cm.setPrimaryClip(mClipData);
+            ClipData clipData = ClipData.newPlainText("Label", userContentBean.getUserInfo().getIdentityCode());
+            cm.setPrimaryClip(clipData);
             ToastUtil.show(getActivity(),"复制成功！");
         });
     }

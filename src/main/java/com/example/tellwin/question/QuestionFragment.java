@@ -144,16 +144,15 @@ public class QuestionFragment extends CpBaseFragment implements QuestionContract
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent,
                                        @NonNull RecyclerView.State state) {
-                // The value is the adapter position, not a span size. In the two-column grid,
-                // positions 0 and 1 form the first row, and from position 2 onward each item gets
+                // In the two-column grid, positions 0 and 1 form the first row, and from position 2 onward each item gets
                 // a top gap. Even positions are the left column and get a right gap, odd positions
                 // get a left gap. Together these make a 14-unit gutter, for example 7 + 7 between
                 // positions 0 and 1.
-                int spanSize = parent.getChildAdapterPosition(view);
-                if (spanSize >= 2) {
+                int position = parent.getChildAdapterPosition(view);
+                if (position >= 2) {
                     outRect.top = getResources().getDimensionPixelOffset(R.dimen.dp_15);
                 }
-                if (spanSize % 2 == 1) {
+                if (position % 2 == 1) {
                     outRect.left = getResources().getDimensionPixelOffset(R.dimen.dp_7);
                 } else {
                     outRect.right = getResources().getDimensionPixelOffset(R.dimen.dp_7);
@@ -172,8 +171,8 @@ public class QuestionFragment extends CpBaseFragment implements QuestionContract
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent,
                                        @NonNull RecyclerView.State state) {
                 // Every voice item except the first gets a top gap, so the list starts flush.
-                int spanSize = parent.getChildAdapterPosition(view);
-                if (spanSize > 0) {
+                int position = parent.getChildAdapterPosition(view);
+                if (position > 0) {
                     outRect.top = getResources().getDimensionPixelOffset(R.dimen.dp_15);
                 }
             }

@@ -136,49 +136,49 @@ public class WriteBroadActivity extends CpBaseActivty implements TICManager.TICI
     /**
      * Each entry pairs a menu label with the board tool id that is sent when it is picked.
      */
-    final WriteBroadActivity.ToolType[] mToolMap = new WriteBroadActivity.ToolType[]{
-            new WriteBroadActivity.ToolType("鼠标", 0),
-            new WriteBroadActivity.ToolType("铅笔", 1),
-            new WriteBroadActivity.ToolType("橡皮", 2),
-            new WriteBroadActivity.ToolType("直线", 4),
-            new WriteBroadActivity.ToolType("激光教鞭", 3),
-            new WriteBroadActivity.ToolType("空心椭圆", 5),
-            new WriteBroadActivity.ToolType("空心矩形", 6),
-            new WriteBroadActivity.ToolType("实心椭圆", 7),
-            new WriteBroadActivity.ToolType("实心矩形", 8),
-            new WriteBroadActivity.ToolType("点选", 9),
-            new WriteBroadActivity.ToolType("框选", 10),
-            new WriteBroadActivity.ToolType("文本", 11),
-            new WriteBroadActivity.ToolType("手势缩放", 12),
-            new WriteBroadActivity.ToolType("空心正方形", 13),
-            new WriteBroadActivity.ToolType("实心正方形", 14),
-            new WriteBroadActivity.ToolType("空心正圆形", 15),
-            new WriteBroadActivity.ToolType("实心正圆形", 16),
-            new WriteBroadActivity.ToolType("自定义图形", 17)
+    final ToolType[] mToolMap = new ToolType[]{
+            new ToolType("鼠标", 0),
+            new ToolType("铅笔", 1),
+            new ToolType("橡皮", 2),
+            new ToolType("直线", 4),
+            new ToolType("激光教鞭", 3),
+            new ToolType("空心椭圆", 5),
+            new ToolType("空心矩形", 6),
+            new ToolType("实心椭圆", 7),
+            new ToolType("实心矩形", 8),
+            new ToolType("点选", 9),
+            new ToolType("框选", 10),
+            new ToolType("文本", 11),
+            new ToolType("手势缩放", 12),
+            new ToolType("空心正方形", 13),
+            new ToolType("实心正方形", 14),
+            new ToolType("空心正圆形", 15),
+            new ToolType("实心正圆形", 16),
+            new ToolType("自定义图形", 17)
     };
 
     /**
      * Each value is an opaque ARGB colour used for brush, text and background.
      */
-    final WriteBroadActivity.ToolType[] ColorMap = new WriteBroadActivity.ToolType[]{
-            new WriteBroadActivity.ToolType("白", Color.WHITE),
-            new WriteBroadActivity.ToolType("红", Color.RED),
-            new WriteBroadActivity.ToolType("橙", 0xFFFFA500),
-            new WriteBroadActivity.ToolType("黄", Color.YELLOW),
-            new WriteBroadActivity.ToolType("绿", Color.GREEN),
-            new WriteBroadActivity.ToolType("青", Color.CYAN),
-            new WriteBroadActivity.ToolType("蓝", Color.BLUE),
-            new WriteBroadActivity.ToolType("紫", 0xFF800080),
+    final ToolType[] ColorMap = new ToolType[]{
+            new ToolType("白", Color.WHITE),
+            new ToolType("红", Color.RED),
+            new ToolType("橙", 0xFFFFA500),
+            new ToolType("黄", Color.YELLOW),
+            new ToolType("绿", Color.GREEN),
+            new ToolType("青", Color.CYAN),
+            new ToolType("蓝", Color.BLUE),
+            new ToolType("紫", 0xFF800080),
     };
 
     /**
      * Each value is the text style id passed to setTextStyle.
      */
-    final WriteBroadActivity.ToolType[] TextStyle = new WriteBroadActivity.ToolType[]{
-            new WriteBroadActivity.ToolType("常规", 0),
-            new WriteBroadActivity.ToolType("粗体", 1),
-            new WriteBroadActivity.ToolType("斜体", 2),
-            new WriteBroadActivity.ToolType("粗斜体", 3),
+    final ToolType[] TextStyle = new ToolType[]{
+            new ToolType("常规", 0),
+            new ToolType("粗体", 1),
+            new ToolType("斜体", 2),
+            new ToolType("粗斜体", 3),
     };
     /**
      * Holds the board names. It is seeded with the first board on init and replaced on every board
@@ -291,19 +291,19 @@ public class WriteBroadActivity extends CpBaseActivty implements TICManager.TICI
      * this again to re-join.
      */
     private void joinClass() {
-        mBoardCallback = new WriteBroadActivity.MyBoardCallback();
+        mBoardCallback = new MyBoardCallback();
 
         TEduBoardController.TEduBoardInitParam param = new TEduBoardController.TEduBoardInitParam();
         // The initial brush is opaque red, given as RGBA components.
         param.brushColor = new TEduBoardController.TEduBoardColor(255, 0, 0, 255);
         param.smoothLevel = 0;
 
-        TICClassroomOption mClassroomOption = new TICClassroomOption();
-        mClassroomOption.classId = classId;
-        mClassroomOption.boardCallback = mBoardCallback;
-        mClassroomOption.boardInitPara = param;
+        TICClassroomOption classroomOption = new TICClassroomOption();
+        classroomOption.classId = classId;
+        classroomOption.boardCallback = mBoardCallback;
+        classroomOption.boardInitPara = param;
 
-        mTicManager.joinClassroom(mClassroomOption, new TICManager.TICCallback() {
+        mTicManager.joinClassroom(classroomOption, new TICManager.TICCallback() {
             @Override
             public void onSuccess(Object data) {
                 LogUtils.d("进入课堂成功:" + classId+"=========="+userId);
@@ -444,7 +444,7 @@ public class WriteBroadActivity extends CpBaseActivty implements TICManager.TICI
                 // The width slider goes up to 120 and starts at the board's current brush
                 // thickness.
                 new SeekBarPopuwindow(this, 120, mBoard.getBrushThin(),(size)->{
-                    mBoard.setBrushThin((int) size);
+                    mBoard.setBrushThin(size);
                 }).show(paintWidthIv);
                 break;
             case R.id.previous_page_iv:
@@ -469,13 +469,12 @@ public class WriteBroadActivity extends CpBaseActivty implements TICManager.TICI
             case R.id.text_size_iv:
                 // The text size slider goes up to 500 and always starts at 100.
                 new SeekBarPopuwindow(this, 500, 100,(size)->{
-                    mBoard.setTextSize((int) size);
+                    mBoard.setTextSize(size);
                 }).show(textSizeIv);
                 break;
             case R.id.text_style_iv:
                 new ListPopuwindow(this, TextStyle, (pos, type) ->{
-                    int what=type.type;
-                    mBoard.setTextStyle(what);
+                    mBoard.setTextStyle(type.type);
                 }).show(textStyleIv);
                 break;
             case R.id.back_photo_iv:
@@ -608,9 +607,9 @@ public class WriteBroadActivity extends CpBaseActivty implements TICManager.TICI
         }
 
         @Override
-        public void onError(int i, String s) {
+        public void onError(int code, String desc) {
             // The session is already reported, so the screen still leaves the classroom and closes.
-            ToastUtil.show(WriteBroadActivity.this, "结束消息发送失败:" + i + "-" + s);
+            ToastUtil.show(WriteBroadActivity.this, "结束消息发送失败:" + code + "-" + desc);
             onSuccess(null);
         }
     };
@@ -726,7 +725,7 @@ public class WriteBroadActivity extends CpBaseActivty implements TICManager.TICI
             // width or height of 0 would make the ratio meaningless.
             int width = broadFl.getWidth();
             int height = broadFl.getHeight();
-            int size = MainApplication.gcd1(width, height);
+            int size = MainApplication.gcd(width, height);
             String bili = (width / size) + ":" + (height / size);
             Logger.e("比例：" + bili);
             mBoard.setBoardRatio(bili);
