@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Main screen (tabs, back, share links), home tab -> question detail, answer tab (issue 4). */
+/** Main screen (tabs, back, share links), home tab -> question detail, answer tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends Screens {
 
