@@ -144,7 +144,8 @@ public class QuestionFragment extends CpBaseFragment implements QuestionContract
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent,
                                        @NonNull RecyclerView.State state) {
-                // In the two-column grid, positions 0 and 1 form the first row, and from position 2 onward each item gets
+                // In the two-column grid,
+                // positions 0 and 1 form the first row, and from position 2 onward each item gets
                 // a top gap. Even positions are the left column and get a right gap, odd positions
                 // get a left gap. Together these make a 14-unit gutter, for example 7 + 7 between
                 // positions 0 and 1.

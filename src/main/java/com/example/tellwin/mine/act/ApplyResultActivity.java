@@ -10,8 +10,8 @@ import com.example.tellwin.R;
 import com.example.tellwin.api.TwjfApi;
 import com.example.tellwin.base.CpBaseActivty;
 import com.example.tellwin.base.DaggerRxComponent;
-import com.example.tellwin.common.Common;
 import com.example.tellwin.base.SimpleCallback;
+import com.example.tellwin.common.Common;
 import com.example.tellwin.home.bean.ContentBean;
 
 import javax.inject.Inject;
